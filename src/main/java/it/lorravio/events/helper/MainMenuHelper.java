@@ -1,0 +1,38 @@
+package it.lorravio.events.helper;
+
+import android.content.Intent;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
+import android.support.v4.content.LocalBroadcastManager;
+
+import it.lorravio.events.LorraVioApplication;
+import it.open.androidlab.activity.base.PanelInterface;
+
+public class MainMenuHelper {
+
+
+    public static void changeMainMenuPosition(int pos) {
+        // The receiver must use this action and read the position from the extra key below.
+        Intent changeMenuSelectionIntent = new Intent("select_menu_position");
+        changeMenuSelectionIntent.putExtra("select_menu_position_extra", pos);
+        LocalBroadcastManager.getInstance(LorraVioApplication.context()).sendBroadcast(changeMenuSelectionIntent);
+    }
+
+
+    public static void closeMenuIfRequired(final FragmentActivity activity, Handler handler) {
+        // Closes after 200 ms by default.
+        closeMenuIfRequired(activity, handler, 200);
+    }
+
+    public static void closeMenuIfRequired(final FragmentActivity activity, Handler handler, long delay) {
+        // Activities without a panel menu are ignored and nothing is posted.
+        if (activity instanceof PanelInterface) {
+            handler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    PanelInterface.class.cast(activity).closeMenu();
+                }
+            }, delay);
+        }
+    }
+}
