@@ -1,15 +1,13 @@
 package it.openreply.qmaplibrary;
 
-import android.app.Application;
-import android.content.Context;
-
+import it.open.androidlab.BaseApplication;
 import it.openreply.qmaplibrary.handler.AppStateHandler;
 import it.openreply.qmaplibrary.utils.MapTilesUtils;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class QMapApplication extends Application {
+public class QMapApplication extends BaseApplication {
 
     private Map<String, Object> memoryStoredDataMap;
 
@@ -23,10 +21,6 @@ public class QMapApplication extends Application {
         _self = this;
         registerActivityLifecycleCallbacks(new AppStateHandler());
         MapTilesUtils.initMapTilesUrl(this);
-    }
-
-    public static Context context(){
-        return _self;
     }
 
     public static QMapApplication self(){

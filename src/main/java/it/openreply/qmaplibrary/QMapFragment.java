@@ -433,9 +433,9 @@ public class QMapFragment extends QMapFragmentOverlay {
      */
 
     public void disableMapInteraction() {
-        getMap().getUiSettings().setAllGesturesEnabled(false);
-        getMap().getUiSettings().setZoomControlsEnabled(false);
-        getMap().getUiSettings().setMyLocationButtonEnabled(false);
+        getExtendedMap().getUiSettings().setAllGesturesEnabled(false);
+        getExtendedMap().getUiSettings().setZoomControlsEnabled(false);
+        getExtendedMap().getUiSettings().setMyLocationButtonEnabled(false);
         // Every tap is consumed, so selection and the marker listeners no longer run.
         getExtendedMap().setOnMarkerClickListener(new GoogleMap.OnMarkerClickListener() {
             @Override

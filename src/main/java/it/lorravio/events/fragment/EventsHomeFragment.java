@@ -528,7 +528,7 @@ OnMapReadyCallback,
 								float meterWidth = (LorraVioMapUtils
 										.getBoundsDimensions(mMapFragment
 												.getExtendedMap().getProjection()
-												.getVisibleRegion().latLngBounds))[0]
+												.getVisibleRegion().latLngBounds))[1]
 										/ 6f;
 								mRangeIndicator.setText(LorraVioUtils
 										.formatSmallDistance(meterWidth));

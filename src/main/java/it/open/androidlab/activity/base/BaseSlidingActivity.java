@@ -90,6 +90,9 @@ public abstract class BaseSlidingActivity extends BaseActivity implements PanelI
                     }
                 }
             });
+        } else {
+            mSlidingMenu.setOnOpenListener(null);
+            mSlidingMenu.setOnOpenedListener(null);
         }
     }
 
@@ -104,7 +107,9 @@ public abstract class BaseSlidingActivity extends BaseActivity implements PanelI
     public void closeMenu(final OnCloseMenuListener onCloseMenudListener) {
         // No-op when closed; the toggle below can only close because the menu is known open.
         if (isMenuOpen()) {
-            setCloseMenuListener(onCloseMenudListener, true);
+            if (onCloseMenudListener != null) {
+                setCloseMenuListener(onCloseMenudListener, true);
+            }
             switchMenu();
         }
     }
@@ -133,6 +138,9 @@ public abstract class BaseSlidingActivity extends BaseActivity implements PanelI
                     }
                 }
             });
+        } else {
+            mSlidingMenu.setOnCloseListener(null);
+            mSlidingMenu.setOnClosedListener(null);
         }
     }
 

@@ -77,6 +77,8 @@ public abstract class GetRestTask<T> extends NetworkTask<T> {
                 }
             } else {
                 handleServiceError(responseCode);
+                httpURLConnection.disconnect();
+                return;
             }
 
             httpURLConnection.disconnect();

@@ -112,6 +112,8 @@ public abstract class PostRestTask<T> extends NetworkTask {
                 }
             } else {
                 handleServiceError(responseCode);
+                httpURLConnection.disconnect();
+                return;
             }
 
             httpURLConnection.disconnect();
