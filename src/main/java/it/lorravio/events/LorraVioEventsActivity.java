@@ -154,6 +154,10 @@ public class LorraVioEventsActivity extends LorraVioSlidingServiceActivity imple
         if (home != null && !home.isHidden()) {
             transaction.hide(home);
             LocalBroadcastManager.getInstance(this).sendBroadcast(EventsHomeFragment.newIntentLifeStop());
+            // Hidden, Home stays resumed: its menu listeners are dropped here, as its onPause does.
+            setMenuSwipeEnabled(true);
+            setOpenMenuListener(null, false);
+            setCloseMenuListener(null, false);
         }
         transaction.add(it.open.androidlab.R.id.fragment_container, frag, sectionId);
         transaction.commitAllowingStateLoss();

@@ -48,7 +48,7 @@ public class EventsDetailDialogTest extends AppTest {
         assertEquals("La Traviata al Teatro alla Scala", calendar.getStringExtra(CalendarContract.Events.TITLE));
 
         assertTrue(links.shouldOverrideUrlLoading(page, "http://addfavourites"));
-        assertEquals("Aggiunto ai preferiti: La Traviata al Teatro alla Scala", ShadowToast.getTextOfLatestToast());
+        assertEquals("Aggiunto ai preferiti: La Traviata al Teatro alla Scala", latestToast());
         List<FavouriteEvent> stored = LorraVioApplication.self().getDbHelper().getFavoriteDao().findAll();
         assertEquals(1, stored.size());
         assertEquals("expo_cittaEC-101", stored.get(0).getPoiId());
@@ -56,7 +56,7 @@ public class EventsDetailDialogTest extends AppTest {
 
         // The harmless mistake: the same event again.
         assertTrue(links.shouldOverrideUrlLoading(page, "http://addfavourites"));
-        assertEquals("Questo evento è già nei preferiti", ShadowToast.getTextOfLatestToast());
+        assertEquals("Questo evento è già nei preferiti", latestToast());
         assertEquals(1, LorraVioApplication.self().getDbHelper().getFavoriteDao().findAll().size());
 
         assertTrue(links.shouldOverrideUrlLoading(page, "http://close"));
@@ -87,6 +87,7 @@ public class EventsDetailDialogTest extends AppTest {
         assertTrue(idleUntil(() -> !service.getExpoPOIList().isEmpty()));
         LorraVioEventsActivity activity = Robolectric.buildActivity(LorraVioEventsActivity.class).setup().get();
         activity.switchToSection(EventsFragment.TAG, section);
+        idle(100);
         ListView list = activity.findViewById(listId);
         assertTrue(idleUntil(() -> list.getAdapter() != null));
         shadowOf(list).performItemClick(0);
@@ -99,5 +100,10 @@ public class EventsDetailDialogTest extends AppTest {
                 .findFragmentByTag(EventsDetailDialogFragment.TAG);
         assertTrue(detail.getDialog().isShowing());
         return detail.getView().findViewById(R.id.web_view);
+    }
+
+    /** The text of the latest toast: the app's toasts show it in their own view. */
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }

@@ -79,7 +79,8 @@ public class EventsFragmentTest extends AppTest {
         dropEventsCache();
         LorraVioEventsActivity activity = Robolectric.buildActivity(LorraVioEventsActivity.class).setup().get();
         shadowOf((ListView) activity.findViewById(R.id.menu_list)).performItemClick(1);
-        idle(100);
+        // The section is built at once, before the main looper hands it any answer.
+        activity.getSupportFragmentManager().executePendingTransactions();
 
         ListView city = activity.findViewById(R.id.list_eventi_in_citta);
         View cityProgress = activity.findViewById(R.id.list_eventi_in_citta_progress);
@@ -112,6 +113,7 @@ public class EventsFragmentTest extends AppTest {
     @Test
     public void cityEventsNotFoundStayOnTheProgressView() throws Exception {
         createService();
+        assertTrue(idleUntil(() -> !service.getExpoPOIList().isEmpty()));
         LorraVioEventsActivity activity = Robolectric.buildActivity(LorraVioEventsActivity.class).setup().get();
         activity.switchToSection(EventsFragment.TAG);
         idle(100);
@@ -130,6 +132,7 @@ public class EventsFragmentTest extends AppTest {
         assertTrue(idleUntil(() -> !service.getExpoPOIList().isEmpty()));
         LorraVioEventsActivity activity = Robolectric.buildActivity(LorraVioEventsActivity.class).setup().get();
         activity.switchToSection(EventsFragment.TAG, EventsFragment.SECTION.FIERA_MILANO);
+        idle(100);
         ListView fiera = activity.findViewById(R.id.list_fiera_milano);
         assertTrue(idleUntil(() -> fiera.getAdapter() != null));
         shadowOf(fiera).performItemClick(0);
@@ -140,7 +143,7 @@ public class EventsFragmentTest extends AppTest {
         WebView page = detail.getView().findViewById(R.id.web_view);
         assertTrue(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://addtomap"));
         idle(100);
-        assertEquals("Punto non disponibile sulla mappa", ShadowToast.getTextOfLatestToast());
+        assertEquals("Punto non disponibile sulla mappa", latestToast());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(EventsFragment.TAG).isVisible());
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag(EventsHomeFragment.TAG).isHidden());
     }
@@ -169,5 +172,10 @@ public class EventsFragmentTest extends AppTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** The text of the latest toast: the app's toasts show it in their own view. */
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }

@@ -82,7 +82,7 @@ public class FavouriteFragmentTest extends AppTest {
 
         shadowOf((ListView) activity.findViewById(R.id.favourite_list)).performItemClick(0);
         idle(100);
-        assertEquals("Punto non disponibile sulla mappa", ShadowToast.getTextOfLatestToast());
+        assertEquals("Punto non disponibile sulla mappa", latestToast());
         assertNull(activity.getSupportFragmentManager().findFragmentByTag(EventsDetailDialogFragment.TAG));
     }
 
@@ -103,5 +103,10 @@ public class FavouriteFragmentTest extends AppTest {
             list.dispatchTouchEvent(event);
             event.recycle();
         }
+    }
+
+    /** The text of the latest toast: the app's toasts show it in their own view. */
+    private static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }

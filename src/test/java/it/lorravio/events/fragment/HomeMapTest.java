@@ -3,6 +3,7 @@ package it.lorravio.events.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,31 +127,32 @@ public class HomeMapTest extends AppTest {
         assertTrue(map.getPolylines().get(0).isVisible() && map.getPolylines().get(3).isVisible());
     }
 
+    private static Location fix(LatLng position) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(position.latitude);
+        fix.setLongitude(position.longitude);
+        fix.setAccuracy(5);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return fix;
+    }
+
     @Test
     public void trackingButtonShowsInsideTheFairAreaAndCentresOnThePosition() throws Exception {
         openHome();
         LocationManager locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         View tracking = activity.findViewById(R.id.map_btn_track);
-        LatLng duomo = new LatLng(45.4641, 9.1919);
-
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(duomo.latitude);
-        fix.setLongitude(duomo.longitude);
-        fix.setAccuracy(5);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locationManager).simulateLocation(fix);
+        LatLng centrale = new LatLng(45.4861, 9.2045);
+        shadowOf(locationManager).simulateLocation(fix(centrale));
         idle(200);
         assertEquals(View.VISIBLE, tracking.getVisibility());
         tracking.performClick();
         idle(200);
-        assertEquals(duomo.latitude, map.getCameraPosition().target.latitude, 1e-4);
-        assertEquals(duomo.longitude, map.getCameraPosition().target.longitude, 1e-4);
+        assertEquals(centrale.latitude, map.getCameraPosition().target.latitude, 1e-4);
+        assertEquals(centrale.longitude, map.getCameraPosition().target.longitude, 1e-4);
 
-        Location rome = new Location(fix);
-        rome.setLatitude(41.9);
-        rome.setLongitude(12.5);
-        rome.setTime(System.currentTimeMillis() + 1000);
-        shadowOf(locationManager).simulateLocation(rome);
+        idle(2000);
+        shadowOf(locationManager).simulateLocation(fix(new LatLng(41.9, 12.5)));
         idle(200);
         assertEquals(View.GONE, tracking.getVisibility());
     }
@@ -158,9 +160,9 @@ public class HomeMapTest extends AppTest {
     @Test
     public void fairPoiTapShowsItsBoxAndMoreOpensTheDetail() throws Exception {
         openHome();
-        tapMarker("Telecamera Piazza del Duomo");
+        tapMarker("Telecamera Largo Cairoli");
         assertEquals(View.VISIBLE, activity.findViewById(R.id.container_poi_message).getVisibility());
-        assertEquals("Telecamera Piazza del Duomo", text(R.id.tv_poi_title));
+        assertEquals("Telecamera Largo Cairoli", text(R.id.tv_poi_title));
         assertTrue(text(R.id.tv_poi_sub_title).startsWith("Distanza: "));
         activity.findViewById(R.id.btn_box_toogle).performClick();
         idle(100);
@@ -183,7 +185,7 @@ public class HomeMapTest extends AppTest {
 
         tap(new Point(10, 300));
         assertEquals(View.GONE, box.getVisibility());
-        assertEquals(null, mapFragment.getCurrentSelectedMarker());
+        assertNull(mapFragment.getCurrentSelectedMarker());
     }
 
     @Test

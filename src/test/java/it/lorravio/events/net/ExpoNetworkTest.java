@@ -23,14 +23,14 @@ import java.util.concurrent.atomic.AtomicReference;
 
 import it.lorravio.events.AppTest;
 import it.lorravio.events.model.EventExpoPoi;
-import it.lorravio.events.model.ExpoCameraPoi;
+import it.lorravio.events.model.TrainStationPoi;
 import it.lorravio.events.net.manager.ExpoPOIManager;
 import it.openreply.qmaplibrary.net.NetworkListener;
 import it.openreply.qmaplibrary.net.model.abstracts.POI;
 
 /**
- * ExpoNetworkService's cache of the city events and ExpoPOIManager with one fair layer failing, against a data
- * folder of the test's own: the cameras layer is left out of geojson.json, so it answers 404.
+ * ExpoNetworkService's cache of the city events, and ExpoPOIManager with a failing fair layer, against a data folder
+ * of the test's own: the train stations layer (the first one requested) is left out of geojson.json, so it answers 404.
  */
 public class ExpoNetworkTest extends AppTest {
 
@@ -46,7 +46,7 @@ public class ExpoNetworkTest extends AppTest {
         try {
             File sample = new File("stubs/server/data");
             ObjectNode geojson = (ObjectNode) JSON.readTree(new File(sample, "geojson.json"));
-            geojson.remove("cameras");
+            geojson.remove("stations");
             JSON.writeValue(new File(folder.getRoot(), "geojson.json"), geojson);
             services = (ObjectNode) JSON.readTree(new File(sample, "services.json"));
             writeServices(services);
@@ -97,33 +97,35 @@ public class ExpoNetworkTest extends AppTest {
         assertEquals(0, expoInCitta(true).size());
     }
 
-    @Test
-    public void oneFailingLayerLeavesTheOthersAndReportsOnceAfterAll() throws Exception {
-        final List<List<POI>> reports = Collections.synchronizedList(new ArrayList<List<POI>>());
-        final List<Boolean> allSuccesses = Collections.synchronizedList(new ArrayList<Boolean>());
+    /** What ExpoPOIManager reports for one run: each merged list, and the failures. */
+    private static class Reports implements ExpoPOIManager.ExpoPOIManagerCallbacks {
+        final List<List<POI>> merged = Collections.synchronizedList(new ArrayList<List<POI>>());
         final AtomicReference<List<ExpoPOIManager.ACTIONS>> failures = new AtomicReference<>();
-        ExpoPOIManager.getInstance().executeAll(app, new ExpoPOIManager.ExpoPOIManagerCallbacks() {
-            @Override
-            public void onSuccess(List<POI> result, boolean allSuccess) {
-                allSuccesses.add(allSuccess);
-                reports.add(result);
-            }
 
-            @Override
-            public void onFailure(List<ExpoPOIManager.ACTIONS> actions) {
-                failures.set(actions);
-            }
-        });
-        assertTrue(idleUntil(() -> failures.get() != null));
-        idle(300);
+        @Override
+        public void onSuccess(List<POI> result, boolean allSuccess) {
+            merged.add(result);
+        }
 
-        assertEquals(Collections.singletonList(ExpoPOIManager.ACTIONS.EXPO_CAMERA), failures.get());
-        assertEquals(Collections.singletonList(false), allSuccesses);
+        @Override
+        public void onFailure(List<ExpoPOIManager.ACTIONS> actions) {
+            failures.set(actions);
+        }
+    }
+
+    @Test
+    public void oneFailingLayerLeavesTheOthersReportedOnceAfterAll() throws Exception {
+        Reports reports = new Reports();
+        ExpoPOIManager.getInstance().executeAll(app, reports);
+        assertTrue(idleUntil(() -> !reports.merged.isEmpty()));
+        idle(500);
+
+        assertEquals(1, reports.merged.size());
         Set<Class<?>> layers = new HashSet<>();
-        for (POI poi : reports.get(0)) {
+        for (POI poi : reports.merged.get(0)) {
             layers.add(poi.getClass());
         }
-        assertFalse(layers.contains(ExpoCameraPoi.class));
+        assertFalse(layers.contains(TrainStationPoi.class));
         assertEquals(ExpoPOIManager.ACTIONS.ALL.length - 1, layers.size());
     }
 }

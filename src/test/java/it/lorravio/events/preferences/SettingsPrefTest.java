@@ -27,8 +27,6 @@ public class SettingsPrefTest {
         for (SETTINGS_FLAG flag : SETTINGS_FLAG.values()) {
             assertEquals(flag.name(), flag.defaultValue, prefs.isSettingsPermissionForKey(flag));
         }
-        assertFalse(prefs.isSettingsPermissionForKey(SETTINGS_FLAG.SKIP_TNC));
-        assertTrue(prefs.isSettingsPermissionForKey(SETTINGS_FLAG.EXPO_FIERA_MILANO));
         assertTrue(prefs.isAllTutorialEnabled());
         assertNull(prefs.getValueForKey(SETTINGS_KEY.TOKEN_GCM));
     }

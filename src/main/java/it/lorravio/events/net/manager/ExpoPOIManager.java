@@ -318,11 +318,11 @@ public class ExpoPOIManager {
 			return poiList;
 		}
 		
-		public void addPoiList(List<POI> poiList){
+		public synchronized void addPoiList(List<POI> poiList){
 			this.poiList.addAll(poiList);
 		}
 		
-		public void setResultStatus(ACTIONS act, String resStatus) {
+		public synchronized void setResultStatus(ACTIONS act, String resStatus) {
 			action2ResultMap.put(act, resStatus);
 		}
 		

@@ -1,0 +1,84 @@
+package it.lorravio.events.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.SystemClock;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import it.lorravio.events.AppTest;
+import it.lorravio.events.activity.InfoActivity;
+import it.lorravio.events.model.AreaCPolygon;
+import it.lorravio.events.model.MetroLine;
+import it.lorravio.events.net.manager.ExpoMetroManager;
+import it.lorravio.events.receiver.helper.LorraVioReceiverHelper;
+import it.openreply.qmaplibrary.net.model.PuntoBlu;
+import it.openreply.qmaplibrary.net.model.WebcamList;
+import it.openreply.qmaplibrary.net.model.abstracts.POI;
+
+/**
+ * Job 13: what a screen hears through its LorraVioReceiverHelper once the background service runs: the fair layers,
+ * metro lines and Area C polygon loaded from the data server, the polled POI feed, a GPS fix and a connectivity change.
+ */
+public class LorraVioServiceTest extends AppTest {
+
+    @Test
+    public void aScreenHearsTheServiceData() throws Exception {
+        final Map<String, Object> heard = new HashMap<>();
+        ServiceController<LorraVioService> running = Robolectric.buildService(LorraVioService.class);
+        service = running.get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, LorraVioService.class), service.onBind(null));
+        // The screen is bound before the service starts loading, so it hears the first broadcasts.
+        ActivityController<InfoActivity> screen = Robolectric.buildActivity(InfoActivity.class).create();
+        screen.get().getReceiverHelper().register(new LorraVioReceiverHelper.OnServiceMessageReceiveListener() {
+            public void onReceiveWebcamList(WebcamList list) {}
+            public void onReceiveBluPointList(List<PuntoBlu> bluPointList) {}
+            public void onReceiveLocationClientConnection(boolean isClientConnected) {}
+            public void onReceivePOIList(List<POI> list) { heard.put("poi", list); }
+            public void onReceiveLocationUpdate(Location lastLocation) { heard.put("location", lastLocation); }
+            public void onReceiveNetworkConnectionChanges(boolean isConnected) { heard.put("network", isConnected); }
+            public void onReceiveEXPOList(List<POI> list) { heard.put("expo", list); }
+            public void onReceiveEXPOAreaCPolygon(List<AreaCPolygon> list) { heard.put("areaC", list); }
+            public void onReceiveEXPOMetroLines(Map<ExpoMetroManager.ACTIONS, List<MetroLine>> lines) { heard.put("metro", lines); }
+        });
+        screen.start().resume();
+        idle(100);
+        running.create();
+
+        assertTrue(idleUntil(() -> heard.keySet().containsAll(Arrays.asList("poi", "expo", "areaC", "metro"))));
+        assertFalse(((List<?>) heard.get("poi")).isEmpty());
+        assertFalse(((List<?>) heard.get("expo")).isEmpty());
+        assertEquals(1, ((List<?>) heard.get("areaC")).size());
+        assertEquals(ExpoMetroManager.ACTIONS.ALL.length, ((Map<?, ?>) heard.get("metro")).size());
+
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(45.5206);
+        fix.setLongitude(9.0786);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+
+        assertTrue(idleUntil(() -> heard.containsKey("location") && heard.containsKey("network")));
+        assertEquals(45.5206, ((Location) heard.get("location")).getLatitude(), 1e-9);
+        assertEquals(Boolean.TRUE, heard.get("network"));
+    }
+}
