@@ -111,12 +111,25 @@ public class DataServer {
      */
     private void acceptLoop() {
         while (!mSocket.isClosed()) {
+            Socket socket = null;
             try {
-                Socket socket = mSocket.accept();
-                mExecutor.execute(() -> serve(socket));
+                socket = mSocket.accept();
+                Socket accepted = socket;
+                mExecutor.execute(() -> serve(accepted));
             } catch (IOException | RejectedExecutionException e) {
-                // closed by stop()
+                // closed by stop(): a connection accepted meanwhile is closed too, not left waiting
+                closeQuietly(socket);
             }
+        }
+    }
+
+    private static void closeQuietly(Socket socket) {
+        try {
+            if (socket != null) {
+                socket.close();
+            }
+        } catch (IOException e) {
+            // nothing left to do
         }
     }
 
