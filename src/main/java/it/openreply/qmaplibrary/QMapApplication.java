@@ -1,5 +1,7 @@
 package it.openreply.qmaplibrary;
 
+import android.content.Context;
+
 import it.open.androidlab.BaseApplication;
 import it.openreply.qmaplibrary.handler.AppStateHandler;
 import it.openreply.qmaplibrary.utils.MapTilesUtils;
@@ -21,6 +23,10 @@ public class QMapApplication extends BaseApplication {
         _self = this;
         registerActivityLifecycleCallbacks(new AppStateHandler());
         MapTilesUtils.initMapTilesUrl(this);
+    }
+
+    public static Context context(){
+        return _self;
     }
 
     public static QMapApplication self(){

@@ -1,11 +1,15 @@
 package it.lorravio.events;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.webkit.WebView;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -13,11 +17,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import it.lorravio.events.dialog.EventsDetailDialogFragment;
 import it.lorravio.events.fragment.EventsHomeFragment;
 import it.lorravio.events.fragment.abstracts.LorraVioExpoMapFragment;
 import it.lorravio.events.service.LorraVioService;
@@ -82,5 +88,18 @@ public abstract class AppTest {
     protected static LorraVioExpoMapFragment homeMap(LorraVioEventsActivity activity) {
         Fragment home = activity.getSupportFragmentManager().findFragmentByTag(EventsHomeFragment.TAG);
         return (LorraVioExpoMapFragment) home.getChildFragmentManager().findFragmentById(R.id.fragment_infotraffic);
+    }
+
+    /** The detail dialog's page, once the dialog shows. */
+    protected static WebView detailPage(FragmentActivity activity) {
+        EventsDetailDialogFragment detail = (EventsDetailDialogFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag(EventsDetailDialogFragment.TAG);
+        assertTrue(detail.getDialog().isShowing());
+        return detail.getView().findViewById(R.id.web_view);
+    }
+
+    /** The text of the latest toast: the app's toasts show it in their own view. */
+    protected static String latestToast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -93,17 +92,5 @@ public class EventsDetailDialogTest extends AppTest {
         shadowOf(list).performItemClick(0);
         idle(100);
         return activity;
-    }
-
-    private static WebView detailPage(LorraVioEventsActivity activity) {
-        EventsDetailDialogFragment detail = (EventsDetailDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(EventsDetailDialogFragment.TAG);
-        assertTrue(detail.getDialog().isShowing());
-        return detail.getView().findViewById(R.id.web_view);
-    }
-
-    /** The text of the latest toast: the app's toasts show it in their own view. */
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }

@@ -22,7 +22,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.rules.TestName;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
@@ -101,10 +100,7 @@ public class EventsFragmentTest extends AppTest {
         activity.findViewById(R.id.btn_switch_eventi_in_citta).performClick();
         shadowOf(city).performItemClick(1);
         idle(100);
-        EventsDetailDialogFragment detail = (EventsDetailDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(EventsDetailDialogFragment.TAG);
-        assertTrue(detail.getDialog().isShowing());
-        WebView page = detail.getView().findViewById(R.id.web_view);
+        WebView page = detailPage(activity);
         String properties = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("properties");
         assertTrue(properties, properties.contains("Mostra Leonardo da Vinci 1452-1519"));
     }
@@ -172,10 +168,5 @@ public class EventsFragmentTest extends AppTest {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
-    }
-
-    /** The text of the latest toast: the app's toasts show it in their own view. */
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }

@@ -16,7 +16,6 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import it.lorravio.events.AppTest;
 import it.lorravio.events.LorraVioApplication;
@@ -50,10 +49,7 @@ public class FavouriteFragmentTest extends AppTest {
 
         shadowOf(list).performItemClick(0);
         idle(100);
-        EventsDetailDialogFragment detail = (EventsDetailDialogFragment) activity.getSupportFragmentManager()
-                .findFragmentByTag(EventsDetailDialogFragment.TAG);
-        assertTrue(detail.getDialog().isShowing());
-        WebView page = detail.getView().findViewById(R.id.web_view);
+        WebView page = detailPage(activity);
         String properties = Uri.parse(shadowOf(page).getLastLoadedUrl()).getQueryParameter("properties");
         assertTrue(properties, properties.contains("La Traviata al Teatro alla Scala"));
 
@@ -103,10 +99,5 @@ public class FavouriteFragmentTest extends AppTest {
             list.dispatchTouchEvent(event);
             event.recycle();
         }
-    }
-
-    /** The text of the latest toast: the app's toasts show it in their own view. */
-    private static String latestToast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.toast_text)).getText().toString();
     }
 }
