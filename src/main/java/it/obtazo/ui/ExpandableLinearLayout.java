@@ -25,6 +25,10 @@ public class ExpandableLinearLayout extends LinearLayout {
 	 */
 	private int mCustomExpandableHeight = -1;
 	ValueAnimator mAnimator;
+	/**
+	 * The animator of the last collapse, cancelled by expand so it cannot hide the view afterwards.
+	 */
+	private ValueAnimator mCollapseAnimator;
 	private ExpandableLinearLayoutListener mListener;
 
 	public ExpandableLinearLayout(Context context, AttributeSet attrs) {
@@ -106,7 +110,7 @@ public class ExpandableLinearLayout extends LinearLayout {
 
 	/**
 	 * Rebuilds the expand animator, 0 to customHeight, over 800 ms. A null interpolator means
-	 * linear. expand() needs this to have run first.
+	 * linear. expand() runs it itself when the pre-draw pass has not measured yet.
 	 */
 	public void setCustomExpandableHeight(int customHeight) {
 		mCustomExpandableHeight = customHeight;
@@ -116,9 +120,19 @@ public class ExpandableLinearLayout extends LinearLayout {
 	}
 
 	/**
-	 * Always animates from 0, whatever the current height.
+	 * Always animates from 0, whatever the current height. A running collapse is cancelled first.
 	 */
 	public void expand() {
+		if (mAnimator == null) {
+			// not measured yet: measure now, as the pre-draw pass would
+			ll.measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
+					MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+			setCustomExpandableHeight(ll.getMeasuredHeight());
+		}
+		if (mCollapseAnimator != null) {
+			// its end (GONE, onClosed) runs now, before the view is shown again
+			mCollapseAnimator.cancel();
+		}
 		ll.setVisibility(VISIBLE);
 		// the animator is reused, so drop the listener of a previous expand
 		mAnimator.removeAllListeners();
@@ -151,12 +165,14 @@ public class ExpandableLinearLayout extends LinearLayout {
 
 	/**
 	 * Starts from the current height with a new animator at default duration and interpolator. The
-	 * local variable shadows the field, so the expand animator is left untouched.
+	 * local variable shadows the field, so the expand animator is left untouched; it is kept in
+	 * mCollapseAnimator for expand to cancel.
 	 */
 	public void collapse() {
 		int finalHeight = ll.getHeight();
 
 		ValueAnimator mAnimator = slideAnimator(finalHeight, 0);
+		mCollapseAnimator = mAnimator;
 		mAnimator.addListener(new Animator.AnimatorListener() {
 
 			@Override

@@ -864,7 +864,7 @@ public class QMapFragment extends QMapFragmentOverlay {
                     long elapsed = SystemClock.uptimeMillis() - start;
                     // The interpolation is linear in latitude and longitude. With a duration of
                     // 1000 ms and 250 ms elapsed, t is 0.25, a quarter of the way to the target.
-                    float t = interpolator.getInterpolation((float) elapsed / duration);
+                    float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / duration));
                     double lat = t * toPosition.latitude + (1 - t) * startLatLng.latitude;
                     double lng = t * toPosition.longitude + (1 - t) * startLatLng.longitude;
                     LatLng tmpPos = new LatLng(lat, lng);
@@ -940,6 +940,9 @@ public class QMapFragment extends QMapFragmentOverlay {
     }
 
     public synchronized void deselectMarker(Marker marker) {
+        if (marker == null) {
+            return;
+        }
         POI poi = getPOIByMarker(marker);
         if (poi == null && marker.getData() != null) {
             poi = ((MarkerData) MarkerData.class.cast(marker.getData())).poi;
@@ -1055,7 +1058,8 @@ public class QMapFragment extends QMapFragmentOverlay {
                         MarkerOptions options = new MarkerOptions();
                         options.position(latLng);
                         final BitmapDescriptor customMarkerBitmapDescriptor;
-                        if (mSelectedMarker != null && mSelectedMarker.equals(poi)) {
+                        if (mSelectedMarker != null && mSelectedMarker.getData() != null
+                                && poi.equals(((MarkerData) MarkerData.class.cast(mSelectedMarker.getData())).poi)) {
                             customMarkerBitmapDescriptor = getCustomMarkerSelectedIconBitmapDescriptor(poi);
                         } else {
                             customMarkerBitmapDescriptor = getCustomMarkerIconBitmapDescriptor(poi);
@@ -1111,6 +1115,9 @@ public class QMapFragment extends QMapFragmentOverlay {
     public synchronized void removeMarker(POI poi) {
         Marker m = mPOIBiMap.getKey(poi);
         if (m != null) {
+            if (m.equals(mSelectedMarker)) {
+                mSelectedMarker = null;
+            }
             mPOIBiMap.removeKey(m);
             m.remove();
         }
@@ -1131,13 +1138,16 @@ public class QMapFragment extends QMapFragmentOverlay {
         Iterator<Marker> iter = bimap.getMap().keySet().iterator();
         while (iter.hasNext()) {
             Marker marker = iter.next();
-            if (marker.getClusterGroup() == clusterGroup) {
+            // The original group, since customizeClustering sets the live group to -1 at zoom 16+.
+            if (((MarkerData) MarkerData.class.cast(marker.getData())).clusterGroupOriginal == clusterGroup) {
                 // A selection inside the flushed group is cleared so it does not point to a
                 // removed marker.
                 if (marker.equals(mSelectedMarker)) {
                     mSelectedMarker = null;
                 }
                 marker.remove();
+                // Removing through the iterator leaves the reverse index, so drop the POI there too.
+                bimap.getInverse().remove(bimap.get(marker));
                 iter.remove();
             }
         }

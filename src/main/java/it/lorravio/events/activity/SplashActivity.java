@@ -51,16 +51,27 @@ public class SplashActivity extends FragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        // A splash left within the delay opens no next screen.
+        if (mHandler != null) {
+            mHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            // A cancelled result for this request code shows a toast and closes the splash. Any
-            // other result for it does nothing more.
+            // A cancelled result for this request code shows a toast and closes the splash. An OK
+            // result, the services resolved, goes on to the next screen.
             case 9000:
 
                 if (resultCode == RESULT_CANCELED) {
 
                     Toast.makeText(this, "Google Play Services must be installed.", Toast.LENGTH_SHORT).show();
                     finish();
+                } else if (resultCode == RESULT_OK) {
+                    redirect();
                 }
 
                 break;

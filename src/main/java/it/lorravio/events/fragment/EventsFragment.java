@@ -122,13 +122,12 @@ public class EventsFragment extends LorraVioServiceBaseFragment implements Event
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
 
-        // The starting section and the menu closing apply only on first creation; after a state
-        // restore, display is not called here.
+        // The menu closing applies only on first creation; the starting section is displayed on
+        // every call, because the views found in onViewCreated are new each time.
         if (savedInstanceState == null) {
             MainMenuHelper.closeMenuIfRequired(getActivity(), mHandler);
-
-            display(mStartingSection);
         }
+        display(mStartingSection);
 
         // Lists and button listeners are set up on every call, including restores, because the
         // views found in onViewCreated are new each time.
@@ -237,8 +236,11 @@ public class EventsFragment extends LorraVioServiceBaseFragment implements Event
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    EventsDetailDialogFragment.newInstance(result.get(position), false, EventsFragment.this).show(
-                                            getActivity().getSupportFragmentManager(), EventsDetailDialogFragment.TAG);
+                                    // The screen may have been left since the tap.
+                                    if (FragmentUtil.isAvailable(EventsFragment.this)) {
+                                        EventsDetailDialogFragment.newInstance(result.get(position), false, EventsFragment.this).show(
+                                                getActivity().getSupportFragmentManager(), EventsDetailDialogFragment.TAG);
+                                    }
                                 }
                             });
                         }
@@ -304,11 +306,13 @@ public class EventsFragment extends LorraVioServiceBaseFragment implements Event
                                 @Override
                                 public void run() {
                                     // The tapped event is wrapped together with result.getUpdate()
-                                    // so the dialog gets a POI.
-                                    EventsDetailDialogFragment.newInstance(
-                                            new FieraMilanoPoiWrapper(result.getEvents().get(position), result.getUpdate()),
-                                            false,
-                                            EventsFragment.this).show(getActivity().getSupportFragmentManager(), EventsDetailDialogFragment.TAG);
+                                    // so the dialog gets a POI, unless the screen was left since the tap.
+                                    if (FragmentUtil.isAvailable(EventsFragment.this)) {
+                                        EventsDetailDialogFragment.newInstance(
+                                                new FieraMilanoPoiWrapper(result.getEvents().get(position), result.getUpdate()),
+                                                false,
+                                                EventsFragment.this).show(getActivity().getSupportFragmentManager(), EventsDetailDialogFragment.TAG);
+                                    }
                                 }
                             });
                         }

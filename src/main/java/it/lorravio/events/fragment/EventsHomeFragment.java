@@ -710,6 +710,11 @@ OnMapReadyCallback,
 		mBtnTracking.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				// Until the map is ready (and, from the open menu, until the menu has closed) there
+				// is no helper or tracking state yet, so the tap does nothing.
+				if (mPOIMapHelper == null || mState == null) {
+					return;
+				}
 				mPOIMapHelper.deselectPOI();
 
 				// Switching to TRACK needs a last known position. Without one, the state stays

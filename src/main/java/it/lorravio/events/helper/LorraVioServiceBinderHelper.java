@@ -25,8 +25,8 @@ public class LorraVioServiceBinderHelper {
             // The cast only works when the service returns its LocalBinder from the same process;
             // any other binder throws ClassCastException here.
             mBoundService = ((LorraVioService.LocalBinder) service).getService();
-            // Set only once the connection arrives, so stopping before that skips the unbind
-            // below.
+            // Set only once the connection arrives; the unbind below rests on mIsBindRequested, so
+            // stopping before that still releases the binding.
             mIsServiceBound = true;
 
             // Listeners run on every fresh connection, which means after each onStart. Listeners
@@ -37,13 +37,14 @@ public class LorraVioServiceBinderHelper {
         }
 
         public void onServiceDisconnected(ComponentName className) {
-            // The bound flag stays true, because the binding still exists and must still be
-            // released in onStop.
+            // The bound flag stays true, because the binding still exists; onStop still releases
+            // it.
             mBoundService = null;
         }
     };
     private LorraVioService mBoundService;
     private boolean mIsServiceBound;
+    private boolean mIsBindRequested;
     private List<ServiceConnectionListener> mServiceConnectionListenerList;
 
     public LorraVioServiceBinderHelper(Activity activity, ServiceConnectionListener... listeners) {
@@ -72,13 +73,14 @@ public class LorraVioServiceBinderHelper {
 
 
     private void doBindService() {
-        mActivity.bindService(new Intent(mActivity,
+        mIsBindRequested = mActivity.bindService(new Intent(mActivity,
                 LorraVioService.class), mConnectionListener, Context.BIND_AUTO_CREATE);
     }
 
     private void doUnbindService() {
-        if (mIsServiceBound) {
-            // Detach our existing connection.
+        if (mIsBindRequested) {
+            // Detach our existing connection, connected or not yet.
+            mIsBindRequested = false;
             mIsServiceBound = false;
             mActivity.unbindService(mConnectionListener);
 

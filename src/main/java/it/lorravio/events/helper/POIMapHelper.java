@@ -466,11 +466,11 @@ public class POIMapHelper {
 
 					int messageViewHeight = CARD_HEIGHT + mContainerMessageView.getMeasuredHeight() + mcParameters.topMargin;
 
-					// The AT_MOST measure caps the content at the ideal height, so equality means
-					// the content fills all the space. The card then opens to two thirds, so the
-					// cut-off text shows there is more to scroll. For example, 830 / 3 * 2 = 552
+					// The AT_MOST measure caps the content at the ideal height, the top margin coming on
+					// top, so reaching it means the content fills all the space. The card then opens to
+					// two thirds, so the cut-off text shows there is more to scroll. For example, 830 / 3 * 2 = 552
 					// with integer division.
-					if (idealHeight == messageViewHeight) {
+					if (idealHeight <= messageViewHeight) {
 						// simulo di scrollare la view
 						idealHeight = (idealHeight / 3) * 2;
 					} else {

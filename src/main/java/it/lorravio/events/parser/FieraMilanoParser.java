@@ -24,16 +24,16 @@ public class FieraMilanoParser implements CustomJSONParser<FieraMilano> {
 
 		JsonNode jsonEvents = jsonTree.get("events");
 		if (jsonEvents != null) {
-			// One try wraps the whole loop. On the first event that fails to bind, events already
-			// added are kept and later ones are dropped.
-			try {
-				for (JsonNode jsonEvent: jsonEvents) {
+			// One try per event: an event that fails to bind is skipped, and the later ones are
+			// still read.
+			for (JsonNode jsonEvent: jsonEvents) {
+				try {
 					FieraMilano.EventFieraMilano event = G.JSON_MAPPER.treeToValue(jsonEvent, FieraMilano.EventFieraMilano.class);
 					event._setJson(jsonEvent.toString());
 					fm.getEvents().add(event);
+				} catch (JsonProcessingException e) {
+					e.printStackTrace();
 				}
-			} catch (JsonProcessingException e) {
-				e.printStackTrace();
 			}
 		}
 

@@ -64,7 +64,7 @@ public class NetworkServiceSeed {
     }
 
     /**
-     * shutdownNow interrupts running tasks and drops queued ones. Exceptions are swallowed so both
+     * shutdownNow interrupts running tasks and drops queued ones. Exceptions are swallowed so all
      * executors are always cleared.
      */
     public void shutdown() {
@@ -84,6 +84,14 @@ public class NetworkServiceSeed {
         } catch (Exception e) {
         } finally {
             mEventsExecutor = null;
+        }
+
+        try {
+            if (mExecutorGeocoding != null)
+                mExecutorGeocoding.shutdownNow();
+        } catch (Exception e) {
+        } finally {
+            mExecutorGeocoding = null;
         }
 
         // Destroy instance

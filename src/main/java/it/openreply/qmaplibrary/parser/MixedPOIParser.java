@@ -53,10 +53,10 @@ public class MixedPOIParser implements CustomJSONParser<List<POI>> {
         for (JsonNode jsonFeature : featureList) {
             poi = null;
 
-            jsonProperties = jsonFeature.get("properties");
+            jsonProperties = jsonFeature.path("properties");
             // The type is read from "properties", and each bean is mapped from "properties" alone;
             // its position is taken from "geometry" separately.
-            poiType = jsonProperties.get("type").textValue();
+            poiType = jsonProperties.path("type").textValue();
 
             // Errors are caught per feature, so one bad feature is logged and the loop goes on
             // with the next one.
@@ -114,7 +114,7 @@ public class MixedPOIParser implements CustomJSONParser<List<POI>> {
                     poiList.add(poi);
                 }
             } catch (Exception e) {
-                Log.d("POIJSONParser", e.getMessage());
+                Log.d("POIJSONParser", String.valueOf(e.getMessage()));
                 e.printStackTrace();
             }
         }

@@ -49,6 +49,22 @@ public class QMapServiceState {
     }
 
     /**
+     * Sets the path id of the running travel, so a recreated service posts its keep-alives for it.
+     */
+    public static void setCurrentPathId(Context context, String pathId) {
+        SharedPreferences.Editor editor = getSharedPreferences(context).edit();
+        editor.putString(CONFIG_KEY.KA_PATH_ID.key, pathId);
+        editor.commit();
+    }
+
+    /**
+     * Returns the stored path id of the travel, or null if none was stored.
+     */
+    public static String getCurrentPathId(Context context) {
+        return getSharedPreferences(context).getString(CONFIG_KEY.KA_PATH_ID.key, null);
+    }
+
+    /**
      * Sets the tutor average speed tracking started, i.e. started or not.
      *
      * @param started True if the tracking is started, otherwise false.
@@ -132,6 +148,7 @@ public class QMapServiceState {
      */
     private static enum CONFIG_KEY {
         KA_STARTED("ka_started"),
+        KA_PATH_ID("ka_path_id"),
         TUTOR_TRACKING_STARTED("tutor_tracking_started"),
         TUTOR_AVERAGE_SPEED("tutor_average_speed"),
         TUTOR_TRAVELED_DISTANCE("tutor_traveled_distance"),

@@ -78,6 +78,7 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
 
     private Timer mPOITimer;
     private Timer mLocationUpdateAvailableTimer;
+    private Timer mConnectionRetryTimer;
     private static long POI_TIME_INTERVAL;
     private static long POI_FAULT_INTERVAL;
     private static float GPS_MIN_ACCURACY;
@@ -247,6 +248,9 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
             mLocationUpdateAvailableTimer.cancel();
             mLocationUpdateAvailableTimer.purge();
         }
+        if (mConnectionRetryTimer != null) {
+            mConnectionRetryTimer.cancel();
+        }
     }
 
     protected void registerReceivers() {
@@ -263,9 +267,13 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
      */
     protected void saveState() {
         QMapServiceState.setKeepAliveStarted(this.getApplicationContext(), mIsTravelStarted);
+        QMapServiceState.setCurrentPathId(this.getApplicationContext(), mCurrentPathId);
         QMapServiceState.setTutorAverageSpeedTrackingStarted(this.getApplicationContext(), mIsTutorTrackingStarted);
         QMapServiceState.setTutorAverageSpeed(this.getApplicationContext(), mTutorAverageSpeed);
-        QMapServiceState.setTutorLastPosition(this.getApplicationContext(), mTutorLastPosition);
+        // No position is stored while tracking has none, i.e. stopped or started without a fix.
+        if (mTutorLastPosition != null) {
+            QMapServiceState.setTutorLastPosition(this.getApplicationContext(), mTutorLastPosition);
+        }
         QMapServiceState.setTutorStartTime(this.getApplicationContext(), mTutorStartTime);
         QMapServiceState.setTutorTraveledDistance(this.getApplicationContext(), mTutorCurrentTraveledDistance);
 
@@ -276,6 +284,7 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
 
     protected void restoreState() {
         mIsTravelStarted = QMapServiceState.isKeepAliveStarted(this.getApplicationContext());
+        mCurrentPathId = QMapServiceState.getCurrentPathId(this.getApplicationContext());
         mIsTutorTrackingStarted = QMapServiceState.isTutorAverageSpeedTrackingStarted(this.getApplicationContext());
         mTutorAverageSpeed = QMapServiceState.getTutorAverageSpeed(this.getApplicationContext());
         mTutorLastPosition = QMapServiceState.getTutorLastPosition(this.getApplicationContext());
@@ -463,6 +472,7 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
             mIsTravelStarted = true;
             QMapServiceState.setKeepAliveStarted(this.getApplicationContext(), mIsTravelStarted);
             mCurrentPathId = pathId;
+            QMapServiceState.setCurrentPathId(this.getApplicationContext(), mCurrentPathId);
 
             // Seeds a new travel with the last known fix, so the first distance has a starting
             // point.
@@ -476,6 +486,7 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
     public synchronized void updateTravel(String pathId) {
         Utils.d(TAG, "update pathId: " + pathId);
         mCurrentPathId = pathId;
+        QMapServiceState.setCurrentPathId(this.getApplicationContext(), mCurrentPathId);
     }
 
     public synchronized void stopTravel() {
@@ -498,7 +509,8 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
         Utils.d(TAG, "startTutorSpeedAverageTracking");
         mIsTutorTrackingStarted = true;
         mTutorStartTime = Calendar.getInstance().getTimeInMillis();
-        mTutorLastPosition = getLastPosition();
+        // Without a fix the position stays null, so the first fix starts the distance.
+        mTutorLastPosition = QMapUtils.getLatLngFromLocation(getLastLocation());
         if (mTutorLastPosition != null) {
             mTutorAverageSpeed = getLastLocation().getSpeed();
         }
@@ -711,13 +723,16 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
     @Override
     public void onConnectionSuspended(int cause) {
         Utils.d(TAG, "onConnectionSuspended");
-        // One-shot timer. It cancels itself after building a new client 3 s later.
+        // One-shot timer. 3 s later it cancels itself, disconnects the old client and builds a new
+        // one. stopTimers cancels it if still pending.
         final Timer timer = new Timer();
+        mConnectionRetryTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 timer.cancel();
                 timer.purge();
+                mGoogleApiClient.disconnect();
                 initLocationClient();
             }
         }, TIME_BW_GOOGLE_PLAY_CONNECTION_RETRY);
@@ -727,11 +742,13 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
     public void onConnectionFailed(ConnectionResult connectionResult) {
         Utils.d(TAG, "onConnectionFailed");
         final Timer timer = new Timer();
+        mConnectionRetryTimer = timer;
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 timer.cancel();
                 timer.purge();
+                mGoogleApiClient.disconnect();
                 initLocationClient();
             }
         }, TIME_BW_GOOGLE_PLAY_CONNECTION_RETRY);
@@ -857,9 +874,10 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
             Location firstLocation = locationList.get(0);
             Location lastLocation = locationList.get(locationList.size() - 1);
 
-            // Compares only the first and last bearing, in degrees, without wrap-around: 350 and
-            // 10 give 340.
+            // Compares only the first and last bearing, in degrees, with wrap-around: 350 and 10
+            // give 20.
             deltaBearing = Math.abs(lastLocation.getBearing() - firstLocation.getBearing());
+            deltaBearing = Math.min(deltaBearing, 360 - deltaBearing);
         }
         return deltaBearing;
     }

@@ -14,7 +14,9 @@ public class BiMapUtils<K, V>{
     private HashMap<V,K> inverse = new HashMap<>();
 
     public synchronized void put(K key, V value){
-        map.put(key,value);
+        V oldValue = map.put(key,value);
+        if(oldValue != null)
+            inverse.remove(oldValue);
         inverse.put(value,key);
     }
 

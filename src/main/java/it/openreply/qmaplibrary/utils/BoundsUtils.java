@@ -48,9 +48,9 @@ public class BoundsUtils {
             do {
                 Location.distanceBetween(center.latitude, center.longitude, center.latitude, center.longitude + assumedLngDiff, distance);
                 float error = distance[0] - southwestLngDistance;
-                // Undershoot. Before the first overshoot this doubles; after it, it moves half the
-                // gap upward.
-                if (error < 0) {
+                // Undershoot beyond the tolerance. Before the first overshoot this doubles; after
+                // it, it moves half the gap upward. Within the tolerance the offset is kept.
+                if (error < -southwestLngDistance * ACCURACY) {
                     if (!hasStarted) {
                         previousLngDiff = assumedLngDiff;
                         assumedLngDiff *= 2;
@@ -59,9 +59,9 @@ public class BoundsUtils {
                         assumedLngDiff += (assumedLngDiff - previousLngDiff) / 2;
                         previousLngDiff = temp;
                     }
-                } else {
-                    // Overshoot. This marks the start of bisection and moves half the gap back
-                    // toward previousLngDiff.
+                } else if (error > southwestLngDistance * ACCURACY) {
+                    // Overshoot beyond the tolerance. This marks the start of bisection and moves
+                    // half the gap back toward previousLngDiff.
                     hasStarted = true;
                     assumedLngDiff -= (assumedLngDiff - previousLngDiff) / 2;
                 }
@@ -80,7 +80,7 @@ public class BoundsUtils {
             do {
                 Location.distanceBetween(center.latitude, center.longitude, center.latitude + assumedLatDiff, center.longitude, distance);
                 float error = distance[0] - southwestLatDistance;
-                if (error < 0) {
+                if (error < -southwestLatDistance * ACCURACY) {
                     if (!hasStarted) {
                         previousLngDiff = assumedLatDiff;
                         assumedLatDiff *= 2;
@@ -89,7 +89,7 @@ public class BoundsUtils {
                         assumedLatDiff += (assumedLatDiff - previousLngDiff) / 2;
                         previousLngDiff = temp;
                     }
-                } else {
+                } else if (error > southwestLatDistance * ACCURACY) {
                     hasStarted = true;
                     assumedLatDiff -= (assumedLatDiff - previousLngDiff) / 2;
                 }
@@ -103,7 +103,7 @@ public class BoundsUtils {
             do {
                 Location.distanceBetween(center.latitude, center.longitude, center.latitude - assumedLatDiff, center.longitude, distance);
                 float error = distance[0] - southwestLatDistance;
-                if (error < 0) {
+                if (error < -southwestLatDistance * ACCURACY) {
                     if (!hasStarted) {
                         previousLngDiff = assumedLatDiff;
                         assumedLatDiff *= 2;
@@ -112,7 +112,7 @@ public class BoundsUtils {
                         assumedLatDiff += (assumedLatDiff - previousLngDiff) / 2;
                         previousLngDiff = temp;
                     }
-                } else {
+                } else if (error > southwestLatDistance * ACCURACY) {
                     hasStarted = true;
                     assumedLatDiff -= (assumedLatDiff - previousLngDiff) / 2;
                 }

@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.androidmapsextensions.Marker;
 
+import it.openreply.qmaplibrary.QMapFragment;
 import it.openreply.qmaplibrary.net.model.abstracts.POI;
 
 import java.util.Iterator;
@@ -22,7 +23,8 @@ public class POIBiMapUtil extends BiMapUtils<Marker, POI> {
         try {
             while (iterator.hasNext()) {
                 poi = iterator.next();
-                if (getKey(poi).getClusterGroup() == clusterGroup) {
+                // The original group, since the live one is -1 from zoom 16 up.
+                if (((QMapFragment.MarkerData) getKey(poi).getData()).clusterGroupOriginal == clusterGroup) {
                     resultPOILIst.add(poi);
                 }
             }

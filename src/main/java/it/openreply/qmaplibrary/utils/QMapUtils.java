@@ -174,7 +174,11 @@ public class QMapUtils {
 
     public static double distancePoint2Segment(LatLng point, LatLng startSegment, LatLng endSegment) {
         double distance;
-        if (getAngle(point, startSegment) > 90f || getAngle(point, endSegment) > 90f) {
+        // Angles at each endpoint between the segment and the point, wrapped into [0, 180]. Over 90
+        // at either end means the point lies beyond that end, so the nearer endpoint is closest.
+        float startAngle = Math.abs(getAngle(point, startSegment) - getAngle(endSegment, startSegment));
+        float endAngle = Math.abs(getAngle(point, endSegment) - getAngle(startSegment, endSegment));
+        if (Math.min(startAngle, 360 - startAngle) > 90f || Math.min(endAngle, 360 - endAngle) > 90f) {
             distance = Math.min(distancePoint2Point(point, startSegment), distancePoint2Point(point, endSegment));
         } else {
             double x_0 = point.latitude;
@@ -183,7 +187,9 @@ public class QMapUtils {
             double y_1 = startSegment.longitude;
             double x_2 = endSegment.latitude;
             double y_2 = endSegment.longitude;
-            distance = Math.abs((x_2 - x_1) * (y_1 - y_0) - (x_1 - x_0) * (y_2 - y_1)) / Math.sqrt(Math.pow((x_2 - x_1), 2) + Math.pow((y_2 - y_1), 2));
+            // Foot of the perpendicular, then its distance in meters like the other branch.
+            double t = ((x_0 - x_1) * (x_2 - x_1) + (y_0 - y_1) * (y_2 - y_1)) / (Math.pow((x_2 - x_1), 2) + Math.pow((y_2 - y_1), 2));
+            distance = distancePoint2Point(point, new LatLng(x_1 + t * (x_2 - x_1), y_1 + t * (y_2 - y_1)));
         }
 
         return distance;
@@ -229,7 +235,7 @@ public class QMapUtils {
             float speedSum = newSpeed;
             int len = mLocationStack.size();
             int numConsideredLocations = Math.min(len, 4);
-            for (int i = 2; i < numConsideredLocations; i++) {
+            for (int i = 2; i <= numConsideredLocations; i++) {
                 speedSum += mLocationStack.get(len - i).getSpeed();
             }
             newSpeed = speedSum / numConsideredLocations;
@@ -249,7 +255,7 @@ public class QMapUtils {
                 bearing = lastLocation.getBearing();
             } else if (size >= 2) {
                 Location secondToLastLocation = locationList.get(size - 2);
-                bearing = lastLocation.bearingTo(secondToLastLocation);
+                bearing = secondToLastLocation.bearingTo(lastLocation);
             }
         }
 
@@ -347,7 +353,9 @@ public class QMapUtils {
 
         float autoveloxRelativeBearing = location.bearingTo(autoveloxLocation);
         // limitRadius is compared against a difference of bearings, so it is an angle in degrees.
-        return Math.abs(autoveloxRelativeBearing - location.getBearing()) < limitRadius;
+        // bearingTo gives -180..180 and getBearing 0..360, so the difference is wrapped into 0..180.
+        float bearingDifference = Math.abs(autoveloxRelativeBearing - location.getBearing()) % 360;
+        return Math.min(bearingDifference, 360 - bearingDifference) < limitRadius;
     }
 
 
@@ -355,7 +363,8 @@ public class QMapUtils {
         Location autoveloxLocation = getFakeLocationFromPOI(autovelox);
 
         float autoveloxRelativeBearing = location.bearingTo(autoveloxLocation);
-        return Math.abs(autoveloxRelativeBearing - location.getBearing()) > limitRadius;
+        float bearingDifference = Math.abs(autoveloxRelativeBearing - location.getBearing()) % 360;
+        return Math.min(bearingDifference, 360 - bearingDifference) > limitRadius;
     }
 
     public static boolean isTutorTraversed(List<Location> locationList, TutorBean tutorBean, float limitRange) {

@@ -87,8 +87,8 @@ public class RemoteHelper {
     }
 
     /**
-     * Returns null in three cases: the connection is null, the body is empty, or the status is not
-     * SUCCESSFUL. Only the last case calls listener.onFailed. A malformed body throws
+     * Returns null in three cases: the connection is null, the body is empty or absent, or the
+     * status is not SUCCESSFUL. Only the last case calls listener.onFailed. A malformed body throws
      * JSONException.
      */
     public static RoutingData decodeRoutingDataEntity(HttpURLConnection connection, NetworkListener<RoutingData> listener) throws JSONException, IllegalStateException, IOException {
@@ -104,6 +104,8 @@ public class RemoteHelper {
                 stream = connection.getErrorStream();
             else
                 stream = connection.getInputStream();
+            if (stream == null)
+                return null;
 
             InputStreamReader reader = new InputStreamReader (stream);
             BufferedReader br = new BufferedReader(reader);

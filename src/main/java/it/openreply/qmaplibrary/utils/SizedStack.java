@@ -3,8 +3,8 @@ package it.openreply.qmaplibrary.utils;
 import java.util.Stack;
 
 /**
- * Trimming drops bottom entries (index 0) only while size exceeds maxSize, before inserting. With
- * maxSize 3, pushing onto 3 items leaves 4.
+ * Trimming drops bottom entries (index 0) while size is at least maxSize, before inserting. With
+ * maxSize 3, pushing onto 3 items leaves 3.
  */
 public class SizedStack<T> extends Stack<T> {
     private static final long serialVersionUID = -8800692379926412329L;
@@ -17,7 +17,7 @@ public class SizedStack<T> extends Stack<T> {
 
     @Override
     public synchronized T push(T object) {
-        while (this.size() > maxSize) {
+        while (this.size() >= maxSize) {
             this.remove(0);
         }
         return super.push(object);
@@ -25,7 +25,7 @@ public class SizedStack<T> extends Stack<T> {
 
     @Override
     public synchronized boolean add(T object) {
-        while (this.size() > maxSize) {
+        while (this.size() >= maxSize) {
             this.remove(0);
         }
         return super.add(object);

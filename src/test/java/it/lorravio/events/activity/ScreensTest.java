@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
@@ -26,8 +27,9 @@ import it.lorravio.events.preferences.SettingsPref;
 import it.packetloss.infobluexpo.R;
 
 /**
- * Jobs 2 (the terms opened again, and their other links), 11 (Info), 14 (KillerActivity) and 15 (the stand-alone
- * Favourites and Info screens), driven as a user runs them.
+ * Jobs 1 (the splash after Play services are resolved), 2 (the terms opened again, and their other links), 11 (Info),
+ * 14 (KillerActivity) and 15 (the stand-alone Favourites and Info screens, and their progress dialog), driven as a
+ * user runs them.
  */
 public class ScreensTest extends AppTest {
 
@@ -60,6 +62,27 @@ public class ScreensTest extends AppTest {
         info.getView().findViewById(R.id.info_button_tnc).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(TermsAndConditionsActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void splashGoesOnOncePlayServicesAreResolved() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        splash.onActivityResult(9000, Activity.RESULT_OK, null);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(TermsAndConditionsActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void twoProgressDialogsAreHiddenByOneHide() {
+        createService();
+        InfoActivity info = Robolectric.buildActivity(InfoActivity.class).setup().get();
+        info.showProgressDialog();
+        info.showProgressDialog();
+        shadowOf(info.getMainLooper()).idle();
+        info.hideProgressDialog();
+        shadowOf(info.getMainLooper()).idle();
+        assertNull(info.getSupportFragmentManager().findFragmentByTag("progress_dialog"));
     }
 
     @Test

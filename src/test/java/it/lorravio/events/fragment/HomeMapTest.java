@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.graphics.Point;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,13 +24,20 @@ import com.androidmapsextensions.Marker;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.TileProvider;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.Random;
 import java.util.Set;
 
 import it.lorravio.events.AppTest;
@@ -36,8 +46,13 @@ import it.lorravio.events.constants.C;
 import it.lorravio.events.dialog.EventsDetailDialogFragment;
 import it.lorravio.events.fragment.abstracts.LorraVioExpoMapFragment;
 import it.openreply.qmaplibrary.QMapFragment;
+import it.openreply.qmaplibrary.cache.DiskLruImageCache;
+import it.openreply.qmaplibrary.map.provider.CustomUrlTileProvider;
+import it.openreply.qmaplibrary.map.provider.CustomUrlTileProvider_disk;
 import it.openreply.qmaplibrary.net.model.abstracts.POI;
+import it.openreply.qmaplibrary.utils.BiMapUtils;
 import it.openreply.qmaplibrary.utils.BoundsUtils;
+import it.openreply.qmaplibrary.utils.QMapUtils;
 import it.packetloss.infobluexpo.R;
 
 /**
@@ -158,6 +173,18 @@ public class HomeMapTest extends AppTest {
     }
 
     @Test
+    public void trackingTapBeforeTheMapIsReadyFromTheOpenMenuIsIgnored() throws Exception {
+        createService();
+        ActivityController<LorraVioEventsActivity> controller = Robolectric.buildActivity(LorraVioEventsActivity.class).create();
+        activity = controller.get();
+        activity.findViewById(R.id.actionbar_menu_handle).performClick();
+        new Handler(Looper.getMainLooper()).post(() -> activity.findViewById(R.id.map_btn_track).performClick());
+        controller.start().resume().visible();
+        map = homeMap(activity).getExtendedMap();
+        assertEquals(C.MILAN, map.getCameraPosition().target);
+    }
+
+    @Test
     public void fairPoiTapShowsItsBoxAndMoreOpensTheDetail() throws Exception {
         openHome();
         tapMarker("Telecamera Largo Cairoli");
@@ -199,6 +226,50 @@ public class HomeMapTest extends AppTest {
     }
 
     @Test
+    public void flushingAGroupAtZoom16RemovesItsShownMarkersAndTheirPoisCanBeAddedAgain() throws Exception {
+        openHome();
+        Marker alert = marker("Traffico bloccato");
+        moveCamera(alert.getPosition(), 16);
+        assertEquals(-1, alert.getClusterGroup());
+        mapFragment.flushMarkers(0);
+        assertFalse(types(false).contains("alert"));
+        assertTrue(types(false).contains("cameras"));
+        mapFragment.deselectMarkerByPOI(poi(alert));
+        mapFragment.addMarker(poi(alert));
+        idle(100);
+        assertTrue(marker("Traffico bloccato").isVisible());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void tileProvidersGiveNoTileWithoutAnImageAndKeepAtMost4MiB() throws Exception {
+        String json = server.getBaseUrl() + "/geojson.php?type=metro&z=%d&x=%d&y=%d";
+        DiskLruImageCache disk = new DiskLruImageCache(app, "tiles", 1 << 20, Bitmap.CompressFormat.PNG, 100);
+        for (TileProvider provider : new TileProvider[]{new CustomUrlTileProvider(json), new CustomUrlTileProvider_disk(json, disk)}) {
+            assertNull(provider.getTile(1, 2, 3));
+            assertNull(provider.getTile(1, 2, 12));
+        }
+        // Two tiles of 2.4 to 3.3 MB each: the memory cache holds 4 MiB, so the second pushes the first out.
+        File dir = Files.createTempDirectory("tiles").toFile();
+        int[] pixels = new int[900 * 900];
+        Random random = new Random(1);
+        for (int i = 0; i < pixels.length; i++) {
+            pixels[i] = 0xff000000 | random.nextInt();
+        }
+        Bitmap noise = Bitmap.createBitmap(pixels, 900, 900, Bitmap.Config.ARGB_8888);
+        for (int x = 0; x < 2; x++) {
+            try (FileOutputStream out = new FileOutputStream(new File(dir, "12_" + x + "_0.png"))) {
+                noise.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+        TileProvider provider = new CustomUrlTileProvider(dir.toURI() + "%d_%d_%d.png");
+        assertNotNull(provider.getTile(0, 0, 12));
+        assertNotNull(provider.getTile(1, 0, 12));
+        assertTrue(new File(dir, "12_0_0.png").delete());
+        assertNull(provider.getTile(0, 0, 12));
+    }
+
+    @Test
     public void cameraLeavingTheFairAreaIsMovedBack() throws Exception {
         openHome();
         moveCamera(new LatLng(41.9, 12.5), 14);
@@ -208,5 +279,21 @@ public class HomeMapTest extends AppTest {
         LatLngBounds visible = map.getProjection().getVisibleRegion().latLngBounds;
         assertFalse(BoundsUtils.contains(visible, C.EXPO_BOUND));
         assertTrue(C.EXPO_BOUND.contains(map.getCameraPosition().target));
+    }
+
+    @Test
+    public void rangeBoundsAndTheMarkerMapHoldTheirValues() {
+        // 1740 m centred on 0, 0 gives 870 m to each edge
+        LatLng center = new LatLng(0, 0);
+        LatLngBounds bounds = BoundsUtils.createBoundsWithCenterAndLatLngDistance(center, 1740);
+        assertEquals(870, QMapUtils.distancePoint2Point(center, new LatLng(0, bounds.northeast.longitude)), 870 * 0.011);
+        assertEquals(870, QMapUtils.distancePoint2Point(center, new LatLng(bounds.northeast.latitude, 0)), 870 * 0.011);
+        assertEquals(870, QMapUtils.distancePoint2Point(center, new LatLng(bounds.southwest.latitude, 0)), 870 * 0.011);
+
+        BiMapUtils<String, String> markers = new BiMapUtils<>();
+        markers.put("marker", "old poi");
+        markers.put("marker", "new poi");
+        markers.removeValue("old poi");
+        assertEquals("new poi", markers.get("marker"));
     }
 }

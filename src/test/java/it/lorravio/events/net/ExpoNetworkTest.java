@@ -5,8 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.fasterxml.jackson.core.JsonParser;
+import com.fasterxml.jackson.databind.JsonDeserializer;
 import com.fasterxml.jackson.databind.ObjectMapper;
+import com.fasterxml.jackson.databind.module.SimpleModule;
 import com.fasterxml.jackson.databind.node.ObjectNode;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -14,23 +17,41 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.ServerSocket;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 import java.util.concurrent.atomic.AtomicReference;
 
 import it.lorravio.events.AppTest;
+import it.lorravio.events.jackson.deserializer.DateComplexJsonDeserializer;
+import it.lorravio.events.jackson.deserializer.DateSimpleJsonDeserializer;
 import it.lorravio.events.model.EventExpoPoi;
+import it.lorravio.events.model.MetroLine;
 import it.lorravio.events.model.TrainStationPoi;
+import it.lorravio.events.net.manager.ExpoMetroManager;
 import it.lorravio.events.net.manager.ExpoPOIManager;
+import it.lorravio.events.net.task.GetPOIStazioniTreniTask;
 import it.openreply.qmaplibrary.net.NetworkListener;
+import it.openreply.qmaplibrary.net.model.RoutingData;
 import it.openreply.qmaplibrary.net.model.abstracts.POI;
+import it.openreply.qmaplibrary.net.task.GetRouteCreateGpxTask;
+import it.openreply.qmaplibrary.net.task.GetRouteTask;
+import it.openreply.qmaplibrary.net.task.PostUpdateTokenTask;
 
 /**
  * ExpoNetworkService's cache of the city events, and ExpoPOIManager with a failing fair layer, against a data folder
  * of the test's own: the train stations layer (the first one requested) is left out of geojson.json, so it answers 404.
+ * Also what a task's listener hears when the server refuses a request or cannot be reached, the managers called
+ * twice at once, and the date deserializers.
  */
 public class ExpoNetworkTest extends AppTest {
 
@@ -101,10 +122,12 @@ public class ExpoNetworkTest extends AppTest {
     private static class Reports implements ExpoPOIManager.ExpoPOIManagerCallbacks {
         final List<List<POI>> merged = Collections.synchronizedList(new ArrayList<List<POI>>());
         final AtomicReference<List<ExpoPOIManager.ACTIONS>> failures = new AtomicReference<>();
+        final AtomicReference<Boolean> allSuccess = new AtomicReference<>();
 
         @Override
         public void onSuccess(List<POI> result, boolean allSuccess) {
             merged.add(result);
+            this.allSuccess.set(allSuccess);
         }
 
         @Override
@@ -127,5 +150,117 @@ public class ExpoNetworkTest extends AppTest {
         }
         assertFalse(layers.contains(TrainStationPoi.class));
         assertEquals(ExpoPOIManager.ACTIONS.ALL.length - 1, layers.size());
+        assertFalse(reports.allSuccess.get());
+        assertEquals(Collections.singletonList(ExpoPOIManager.ACTIONS.TRAIN_STATION), reports.failures.get());
+    }
+
+    @Test
+    public void executeCalledTwiceAtOnceRunsOnce() throws Exception {
+        Reports reports = new Reports();
+        ExpoPOIManager.getInstance().executeAll(app, reports);
+        ExpoPOIManager.getInstance().executeAll(app, reports);
+        final List<Map<ExpoMetroManager.ACTIONS, List<MetroLine>>> lines = Collections.synchronizedList(new ArrayList<Map<ExpoMetroManager.ACTIONS, List<MetroLine>>>());
+        ExpoMetroManager.ExpoMetroManagerCallbacks metro = new ExpoMetroManager.ExpoMetroManagerCallbacks() {
+            @Override
+            public void onSuccess(Map<ExpoMetroManager.ACTIONS, List<MetroLine>> output) {
+                lines.add(output);
+            }
+
+            @Override
+            public void onFailure(List<ExpoMetroManager.ACTIONS> actionsKO) {
+            }
+        };
+        ExpoMetroManager.getInstance().executeAll(app, metro);
+        ExpoMetroManager.getInstance().executeAll(app, metro);
+        assertTrue(idleUntil(() -> !reports.merged.isEmpty() && !lines.isEmpty()));
+        idle(500);
+
+        assertEquals(1, reports.merged.size());
+        assertEquals(1, lines.size());
+        assertEquals(ExpoMetroManager.ACTIONS.ALL.length, lines.get(0).size());
+    }
+
+    /** A mapper that reads each JSON date with the given deserializer. */
+    private static ObjectMapper dates(JsonDeserializer<Date> deserializer) {
+        return new ObjectMapper().registerModule(new SimpleModule().addDeserializer(Date.class, deserializer));
+    }
+
+    @Test
+    public void datesAreReadRightOnSeveralThreadsAtOnce() throws Exception {
+        final ObjectMapper complex = dates(new DateComplexJsonDeserializer());
+        final ObjectMapper simple = dates(new DateSimpleJsonDeserializer());
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        List<Future<Integer>> wrong = new ArrayList<>();
+        for (int t = 0; t < 4; t++) {
+            final int day = 10 + t;
+            wrong.add(pool.submit(() -> {
+                SimpleDateFormat ownComplex = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
+                SimpleDateFormat ownSimple = new SimpleDateFormat("dd/MM/yyyy");
+                int n = 0;
+                for (int i = 0; i < 2000; i++) {
+                    String dateTime = "2015-0" + (1 + i % 9) + "-" + day + "T" + day + ":3" + i % 6 + ":00";
+                    String date = day + "/0" + (1 + i % 9) + "/2015";
+                    if (!ownComplex.parse(dateTime).equals(complex.readValue("\"" + dateTime + "\"", Date.class))) {
+                        n++;
+                    }
+                    if (!ownSimple.parse(date).equals(simple.readValue("\"" + date + "\"", Date.class))) {
+                        n++;
+                    }
+                }
+                return n;
+            }));
+        }
+        for (Future<Integer> f : wrong) {
+            assertEquals(0, (int) f.get());
+        }
+        pool.shutdown();
+    }
+
+    @Test
+    public void aMicrosecondFractionIsNotReadAsMilliseconds() throws Exception {
+        assertEquals(new SimpleDateFormat("HH:mm:ss.SSS").parse("10:15:30.123"),
+                dates(new DateComplexJsonDeserializer()).readValue("\"10:15:30.123456\"", Date.class));
+    }
+
+    /** Every answer a task's listener got, in order. */
+    private final List<String> answers = Collections.synchronizedList(new ArrayList<String>());
+
+    @Test
+    public void aRequestTheServerRefusesIsOneFailureAndNoSuccess() throws Exception {
+        new GetPOIStazioniTreniTask(new NetworkListener<List<TrainStationPoi>>() {
+            @Override public void onFailed(Throwable error) { answers.add("failed"); }
+            @Override public void onFailed(int statusCode) { answers.add("failed " + statusCode); }
+            @Override public void onPerformed(List<TrainStationPoi> result) { answers.add("performed"); }
+        }).run();
+        new PostUpdateTokenTask(app, "{}", new PostUpdateTokenTask.PostUpdateTokenListener() {
+            @Override public void onFailed(Throwable error) { answers.add("failed"); }
+            @Override public void onFailed(int statusCode) { answers.add("failed " + statusCode); }
+            @Override public void onPerformed(Void result) { answers.add("performed"); }
+        }).run();
+
+        // the stations layer is not in this data folder, and the server takes no POST
+        assertEquals("[failed 404, failed 405]", answers.toString());
+    }
+
+    @Test
+    public void anUnreachableRoutingServiceIsOneFailure() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("qmap.base.url", "http://127.0.0.1:" + closed.getLocalPort());
+        }
+        new GetRouteTask(new LatLng[] {new LatLng(45.5, 9.1), new LatLng(45.52, 9.12)}, app, new GetRouteTask.GetRouteListener() {
+            @Override public void onFailed(Throwable error) { answers.add("route failed"); }
+            @Override public void onFailed(int statusCode) { answers.add("route failed " + statusCode); }
+            @Override public void onPerformed(RoutingData route) { answers.add("route performed"); }
+        }).execute(1.0);
+        new GetRouteCreateGpxTask("<gpx/>", new GetRouteCreateGpxTask.GetRouteCreateGpxListener() {
+            @Override public void onFailed(Throwable error) { answers.add("gpx failed"); }
+            @Override public void onFailed(int statusCode) { answers.add("gpx failed " + statusCode); }
+            @Override public void onPerformed(RoutingData route) { answers.add("gpx performed"); }
+        }, null).execute();
+
+        assertTrue(idleUntil(() -> answers.size() >= 2));
+        idle(500);
+        Collections.sort(answers);
+        assertEquals("[gpx failed, route failed]", answers.toString());
     }
 }

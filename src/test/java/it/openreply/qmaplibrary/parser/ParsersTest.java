@@ -57,7 +57,7 @@ public class ParsersTest {
     }
 
     @Test
-    public void fieraMilanoWithoutEventsHasAnEmptyListAndStopsAtAnEventItCannotRead() throws Exception {
+    public void fieraMilanoWithoutEventsHasAnEmptyListAndSkipsAnEventItCannotRead() throws Exception {
         FieraMilano empty = new FieraMilanoParser().parse(json("{}"));
         assertNull(empty.getUpdate());
         assertTrue(empty.getEvents().isEmpty());
@@ -65,8 +65,9 @@ public class ParsersTest {
         FieraMilano fair = new FieraMilanoParser().parse(json("{'events': ["
                 + "{'titolo': 'Tuttofood'}, {'titolo': 'Host', 'padiglione': 4}, {'titolo': 'Made'}]}"));
         assertNull(fair.getUpdate());
-        assertEquals(1, fair.getEvents().size());
+        assertEquals(2, fair.getEvents().size());
         assertEquals("Tuttofood", fair.getEvents().get(0).getTitolo());
+        assertEquals("Made", fair.getEvents().get(1).getTitolo());
         assertNull(fair.getEvents().get(0).getDateStart());
     }
 }

@@ -10,7 +10,8 @@ import java.util.Date;
 import java.util.regex.Pattern;
 
 public class DateSimpleJsonDeserializer extends JsonDeserializer<Date> {
-    private final static SimpleDateFormat format = new SimpleDateFormat("dd/MM/yyyy");
+    // Pattern only: a SimpleDateFormat is not thread-safe, so each call makes its own.
+    private final static String format = "dd/MM/yyyy";
 
     @Override
     public Date deserialize(JsonParser parser, DeserializationContext context) throws IOException {
@@ -18,7 +19,7 @@ public class DateSimpleJsonDeserializer extends JsonDeserializer<Date> {
         try {
             // Anything after the first dot is dropped before matching the day/month/year pattern.
             String dateString = parser.getText().split(Pattern.quote("."))[0];
-            date = format.parse(dateString);
+            date = new SimpleDateFormat(format).parse(dateString);
         } catch (Exception e) {
             //Exception when the format does not match to text
         }

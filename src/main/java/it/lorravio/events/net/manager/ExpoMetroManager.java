@@ -133,6 +133,8 @@ public class ExpoMetroManager {
             Utils.d(TAG, "ExpoPOIManager#execute() gia' in esecuzione");
             return;
         }
+        // Created here, before the worker starts, so that a second call already finds this batch busy.
+        final CountDownLatch batchLatch = latch = new CountDownLatch(actions != null ? actions.length : 0);
 
         // esecuzione
         new Thread(new Runnable() {
@@ -143,10 +145,8 @@ public class ExpoMetroManager {
 
                     ExpoMetroBuilder output = new ExpoMetroBuilder();
 
-                    // One count per action. Each listener method below counts down exactly once,
-                    // so await returns only after all requests have answered.
-                    latch = new CountDownLatch(actions.length);
-
+                    // One count per action (batchLatch). Each listener method below counts down
+                    // exactly once, so await returns only after all requests have answered.
                     for (int i = 0; i < actions.length; i++) {
                         final ACTIONS act = actions[i];
 
@@ -156,11 +156,11 @@ public class ExpoMetroManager {
                     try {
                         // Blocks only this background thread. Both callbacks are therefore called
                         // on it, not on the caller's thread.
-                        latch.await();
+                        batchLatch.await();
 
                         List<ACTIONS> failures = output.getFailures(actions);
 
-                        boolean hasFailedAll = failures.size() == ACTIONS.ALL.length;
+                        boolean hasFailedAll = failures.size() == actions.length;
 
                         Utils.d(TAG, "EXPO METRO failures:" + failures);
 

@@ -96,6 +96,8 @@ public class ExpoPOIManager {
 			Utils.d(TAG, "ExpoPOIManager#execute() gia' in esecuzione");
 			return;
 		}
+		// Created here, before the worker starts, so that a second call already finds this run busy.
+		final CountDownLatch runLatch = latch = new CountDownLatch(actions != null ? actions.length : 0);
 		
 		new Thread(new Runnable() {			
 			@Override
@@ -103,9 +105,8 @@ public class ExpoPOIManager {
 				// With null or empty actions the thread ends at once and no callback is invoked.
 				if(actions != null && actions.length > 0){
 					ExpoEventsBuilder builder = new ExpoEventsBuilder();
-					// One count per action, duplicates included. Every listener path counts down
-					// once, so await() returns after each request has reported success or failure.
-					latch = new CountDownLatch(actions.length);
+					// One count per action (runLatch), duplicates included. Every listener path counts
+					// down once, so await() returns after each request has reported success or failure.
 					for(int i = 0; i < actions.length; i++){
 						final ACTIONS type = actions[i];
 						switch (type) {
@@ -154,16 +155,16 @@ public class ExpoPOIManager {
 					try {
 						// Blocks only this worker thread; the caller of execute() has already
 						// returned.
-						latch.await();
+						runLatch.await();
 						
 						List<ACTIONS> failures = builder.getFailures(actions);
 						boolean allFailed = false;
 						boolean allSuccess = false;
 						
 						// True only when every requested action failed, e.g. 13 failures out of 13
-						// with executeAll().
+						// with executeAll(); allSuccess only when none failed.
 						allFailed = failures.size() == actions.length;
-						allSuccess = (allFailed && failures.size() != 0) ? false : true;
+						allSuccess = failures.size() == 0;
 						
 						Utils.d(TAG, "EXPO POI failures:" + failures);
 						

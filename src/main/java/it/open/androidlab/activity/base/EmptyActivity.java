@@ -137,8 +137,12 @@ public class EmptyActivity extends FragmentActivity implements Bridge {
 
     @Override
     public void showProgressDialog() {
+        // One dialog at a time: the previous one goes first, even while its own show is still pending,
+        // so hideProgressDialog finds the only one through PROGRESS_TAG.
+        if (mProgressDialog != null) {
+            mProgressDialog.dismissAllowingStateLoss();
+        }
         final FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        // A new dialog on every call; hideProgressDialog finds it through PROGRESS_TAG.
         mProgressDialog = BaseProgressDialogFragment.newInstance();
         mProgressDialog.show(ft, PROGRESS_TAG);
     }

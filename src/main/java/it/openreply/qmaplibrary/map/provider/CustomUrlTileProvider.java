@@ -11,6 +11,7 @@ import it.openreply.qmaplibrary.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Locale;
@@ -19,10 +20,15 @@ public class CustomUrlTileProvider implements TileProvider {
 
     /**
      * Shared by every instance and keyed by the full tile URL, so providers with different URL
-     * patterns never share entries. sizeOf is not overridden, so the limit counts entries: up to
-     * 4,194,304 tiles.
+     * patterns never share entries. sizeOf counts each tile's bytes, so the limit is 4 MiB of
+     * encoded tiles.
      */
-    private static LruCache<String, Tile> CACHE = new LruCache<>(4 * 1024 * 1024);
+    private static LruCache<String, Tile> CACHE = new LruCache<String, Tile>(4 * 1024 * 1024) {
+        @Override
+        protected int sizeOf(String key, Tile value) {
+            return value.data.length;
+        }
+    };
     private String url;
 
     public CustomUrlTileProvider(String url) {
@@ -39,9 +45,17 @@ public class CustomUrlTileProvider implements TileProvider {
             tile = CACHE.get(tileUrl);
         }
 
-        if (tile == null) {
+        URL source = getTileUrl(x, y, zoom);
+        if (tile == null && source != null) {
             try {
-                Bitmap bitmap = BitmapFactory.decodeStream(getTileUrl(x, y, zoom).openConnection().getInputStream());
+                Bitmap bitmap;
+                try (InputStream in = source.openConnection().getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
+                if (bitmap == null) {
+                    // Not an image (e.g. an error page): no tile, and nothing is cached.
+                    return null;
+                }
                 ByteArrayOutputStream stream = null;
                 try {
                     stream = new ByteArrayOutputStream();
@@ -68,8 +82,9 @@ public class CustomUrlTileProvider implements TileProvider {
                 // Ignore
             }
         }
-        // Stays null when the download throws IOException. Nothing is cached in that case, so a
-        // later call for the same tile downloads again.
+        // Stays null when there is no URL for the tile (zoom outside 6 to 17 or a malformed URL) or
+        // the download throws IOException. Nothing is cached in that case, so a later call for the
+        // same tile downloads again.
         return tile;
     }
 

@@ -11,6 +11,7 @@ import it.openreply.qmaplibrary.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.Locale;
@@ -46,9 +47,20 @@ public class CustomUrlTileProvider_disk implements TileProvider {
                 bitmap = cache.getBitmap(((Integer) tileUrl.hashCode()).toString());
             }
             if (bitmap == null) {
+                URL source = getTileUrl(x, y, zoom);
+                if (source == null) {
+                    // No URL for the tile (zoom outside 6 to 17 or a malformed URL): no tile.
+                    return null;
+                }
                 // Downloaded outside the lock, so concurrent misses on the same tile may each
                 // fetch it, and the last put wins.
-                bitmap = BitmapFactory.decodeStream(getTileUrl(x, y, zoom).openConnection().getInputStream());
+                try (InputStream in = source.openConnection().getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(in);
+                }
+                if (bitmap == null) {
+                    // Not an image (e.g. an error page): no tile, and nothing is cached.
+                    return null;
+                }
                 synchronized (cache) {
                     cache.put(((Integer) tileUrl.hashCode()).toString(), bitmap);
                 }
@@ -76,7 +88,8 @@ public class CustomUrlTileProvider_disk implements TileProvider {
             Utils.d(TAG, e.getMessage());
         }
 
-        // Null after an IOException. The message is only logged, and nothing new is cached.
+        // Null after an IOException, without a URL or on non-image data. The message of an
+        // IOException is only logged, and nothing new is cached.
         return tile;
     }
 

@@ -89,9 +89,8 @@ public class EventBean extends POI {
 
     @Override
     public String getTitle() {
-        // getShortDescription has already decoded HTML once, so it is decoded a second time here.
-        // For example, "&amp;amp;" ends up as "&".
-        return Html.fromHtml(StringUtils.defaultString(getShortDescription())).toString();
+        // getShortDescription has already decoded HTML once, so it is not decoded again here.
+        return getShortDescription();
     }
 
     @Override

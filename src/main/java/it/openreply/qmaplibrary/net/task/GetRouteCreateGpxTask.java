@@ -17,6 +17,7 @@ public class GetRouteCreateGpxTask extends AsyncTask<Void, Void, RoutingData>{
   private String mGpxData;
   private GetRouteCreateGpxListener mListener;
   private UrlEncodedFormEntityWithProgress.ProgressListener mProgress;
+  private boolean mFailed;
 
   public GetRouteCreateGpxTask(String gpxData, GetRouteCreateGpxListener listener,
       UrlEncodedFormEntityWithProgress.ProgressListener progress) {
@@ -30,11 +31,16 @@ public class GetRouteCreateGpxTask extends AsyncTask<Void, Void, RoutingData>{
     RoutingData routingData = null;
     Log.i("RouteGpxCreate url", GET_URL);
 
+    HttpURLConnection urlConnection = null;
     try {
-      HttpURLConnection urlConnection = RemoteHelper.retrieveRoutingDataEntity(GET_URL, mGpxData, mProgress);
+      urlConnection = RemoteHelper.retrieveRoutingDataEntity(GET_URL, mGpxData, mProgress);
       routingData = RemoteHelper.decodeRoutingDataEntity(urlConnection, mListener);
       urlConnection.disconnect();
     } catch (Exception e) {
+      if (urlConnection != null) {
+        urlConnection.disconnect();
+      }
+      mFailed = true;
       if (mListener != null) {
         mListener.onFailed(e);
       }
@@ -50,7 +56,7 @@ public class GetRouteCreateGpxTask extends AsyncTask<Void, Void, RoutingData>{
     if (mListener != null) {
       if (routingData != null) {
         mListener.onPerformed(routingData);
-      } else {
+      } else if (!mFailed) {
         mListener.onFailed(new RuntimeException("Route retrieved is null (RouteGpxCreate)"));
       }
     }

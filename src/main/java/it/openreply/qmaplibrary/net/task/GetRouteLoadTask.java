@@ -22,11 +22,15 @@ public class GetRouteLoadTask extends AsyncTask<Void, Void, RoutingData> {
   @Override
   protected RoutingData doInBackground(Void... params) {
     RoutingData routingData = null;
+    HttpURLConnection urlConnection = null;
     try {
-      HttpURLConnection urlConnection = RemoteHelper.retrieveRoutingDataEntity(GET_URL);
+      urlConnection = RemoteHelper.retrieveRoutingDataEntity(GET_URL);
       routingData = RemoteHelper.decodeRoutingDataEntity(urlConnection, mListener);
       urlConnection.disconnect();
     } catch (Exception e) {
+      if (urlConnection != null) {
+        urlConnection.disconnect();
+      }
       if (mListener != null) {
         mListener.onFailed(e);
       }

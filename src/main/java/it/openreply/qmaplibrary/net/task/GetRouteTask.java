@@ -18,9 +18,11 @@ public class GetRouteTask extends AsyncTask<Double, Void, RoutingData> {
 
   private String GET_URL = "http://routing-service.example/api/path/create";
   private GetRouteListener mListener;
+  private boolean mFailed;
 
   public GetRouteTask(LatLng[] points, Context context, GetRouteListener listener) {
     String locations = "";
+    mListener = listener;
     if(points.length < 2) {
       Utils.d("getRoute", "less than 2 points passed");
     } else {
@@ -28,7 +30,6 @@ public class GetRouteTask extends AsyncTask<Double, Void, RoutingData> {
         locations += "&loc" + (i+1) + "=" + points[i].latitude + "," + points[i].longitude;
       }
       GET_URL += GET_URL_APPENDIX + locations + "&did=" + Utils.getDeviceID(context) ;
-      mListener = listener;
     }
   }
 
@@ -41,11 +42,16 @@ public class GetRouteTask extends AsyncTask<Double, Void, RoutingData> {
     // a first parameter of 1.0 asks for turn-by-turn instructions
     String url = String.format(GET_URL, params[0] == 1.0);
     RoutingData routingData = null;
+    HttpURLConnection urlConnection = null;
     try {
-      HttpURLConnection urlConnection = RemoteHelper.retrieveRoutingDataEntity(url);
+      urlConnection = RemoteHelper.retrieveRoutingDataEntity(url);
       routingData = RemoteHelper.decodeRoutingDataEntity(urlConnection, mListener);
       urlConnection.disconnect();
     } catch (Exception e) {
+      if (urlConnection != null) {
+        urlConnection.disconnect();
+      }
+      mFailed = true;
       if (mListener != null) {
         mListener.onFailed(e);
       }
@@ -61,7 +67,7 @@ public class GetRouteTask extends AsyncTask<Double, Void, RoutingData> {
     if (mListener != null) {
       if (routingData != null) {
         mListener.onPerformed(routingData);
-      } else {
+      } else if (!mFailed) {
         mListener.onFailed(new RuntimeException("Route retrieved is null"));
       }
     }

@@ -9,7 +9,7 @@ import it.openreply.qmaplibrary.utils.Utils;
 public class PostUpdateTokenTask extends PostRestTask<Void> {
 
 	public PostUpdateTokenTask(Context context, String requestJson, PostUpdateTokenListener listener) {
-		super(String.format("http://api.service.example/api/reminder/token/update/%s", Utils.getDeviceID(context)), requestJson, Void.class, listener);
+		super(String.format("https://api.service.example/api/reminder/token/update/%s", Utils.getDeviceID(context)), requestJson, Void.class, listener);
 	}
 
 	@Override

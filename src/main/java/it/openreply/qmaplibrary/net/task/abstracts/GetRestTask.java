@@ -47,8 +47,9 @@ public abstract class GetRestTask<T> extends NetworkTask<T> {
     @Override
     public void run() {
         T content = null;
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = URLConnectionUtils.getInstance().getOpenedConnection(mEndpoint);
+            httpURLConnection = URLConnectionUtils.getInstance().getOpenedConnection(mEndpoint);
 
             httpURLConnection.setRequestMethod("GET");
             httpURLConnection.setRequestProperty("Content-length", "0");
@@ -66,6 +67,7 @@ public abstract class GetRestTask<T> extends NetworkTask<T> {
                     if (mListener != null) {
                         mListener.customResponseError(node);
                     }
+                    httpURLConnection.disconnect();
                     return;
                 }
                 if (mTarget != null && mTarget != Void.class) {
@@ -83,6 +85,9 @@ public abstract class GetRestTask<T> extends NetworkTask<T> {
 
             httpURLConnection.disconnect();
         } catch (Exception e) {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
             Utils.hardLog("Error on URL: " + mEndpoint);
             Utils.d("service error", e.getCause() + " " + e.getMessage());
             Utils.printStackTrace(e);

@@ -66,8 +66,9 @@ public abstract class PostRestTask<T> extends NetworkTask {
     public void run() {
         T content = null;
         String body = "";
+        HttpURLConnection httpURLConnection = null;
         try {
-            HttpURLConnection httpURLConnection = URLConnectionUtils.getInstance().getOpenedConnection(mEndpoint);
+            httpURLConnection = URLConnectionUtils.getInstance().getOpenedConnection(mEndpoint);
 
             httpURLConnection.setRequestMethod("POST");
             httpURLConnection.setUseCaches(false);
@@ -101,6 +102,7 @@ public abstract class PostRestTask<T> extends NetworkTask {
                     if (mListener != null) {
                         mListener.customResponseError(node);
                     }
+                    httpURLConnection.disconnect();
                     return;
                 }
                 if (mTarget != null && mTarget != Void.class) {
@@ -118,6 +120,9 @@ public abstract class PostRestTask<T> extends NetworkTask {
 
             httpURLConnection.disconnect();
         } catch (Exception e) {
+            if (httpURLConnection != null) {
+                httpURLConnection.disconnect();
+            }
             Utils.hardLog("Error on URL: " + mEndpoint);
             Utils.d("service error", e.getCause() + " " + e.getMessage());
             Utils.printStackTrace(e);
