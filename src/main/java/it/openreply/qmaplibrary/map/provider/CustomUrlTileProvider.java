@@ -45,9 +45,13 @@ public class CustomUrlTileProvider implements TileProvider {
             tile = CACHE.get(tileUrl);
         }
 
-        URL source = getTileUrl(x, y, zoom);
-        if (tile == null && source != null) {
+        if (tile == null) {
             try {
+                URL source = getTileUrl(x, y, zoom);
+                if (source == null) {
+                    // No URL for the tile (zoom outside 6 to 17 or a malformed URL): no tile.
+                    return null;
+                }
                 Bitmap bitmap;
                 try (InputStream in = source.openConnection().getInputStream()) {
                     bitmap = BitmapFactory.decodeStream(in);
@@ -82,9 +86,8 @@ public class CustomUrlTileProvider implements TileProvider {
                 // Ignore
             }
         }
-        // Stays null when there is no URL for the tile (zoom outside 6 to 17 or a malformed URL) or
-        // the download throws IOException. Nothing is cached in that case, so a later call for the
-        // same tile downloads again.
+        // Stays null when the download throws IOException. Nothing is cached in that case, so a
+        // later call for the same tile downloads again.
         return tile;
     }
 
