@@ -28,7 +28,7 @@ import it.lorravio.events.preferences.SettingsPref;
 import it.packetloss.infobluexpo.R;
 
 /**
- * Jobs 1 and 2 as a user runs them, and the README's start: splash, terms accepted through the page's link and the
+ * The start and the terms as a user runs them, and the README's start: splash, terms accepted through the page's link and the
  * Accept button, the main screen with the Home map loaded from the data server, saved as target/main-screen.png.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -24,8 +24,8 @@ import it.lorravio.events.fragment.InfoFragment;
 import it.packetloss.infobluexpo.R;
 
 /**
- * Job 3: the main screen's side menu switches sections, a tap on the current row only closes it, the highlight
- * follows the section shown; and issue 9's third slip (after Home, menu, Events, a swipe still opens the menu).
+ * The main screen's side menu switches sections, a tap on the current row only closes it, the highlight
+ * follows the section shown, and after Home, menu, Events a swipe still opens the menu.
  */
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class MainMenuTest extends AppTest {

@@ -27,9 +27,8 @@ import it.lorravio.events.preferences.SettingsPref;
 import it.packetloss.infobluexpo.R;
 
 /**
- * Jobs 1 (the splash after Play services are resolved), 2 (the terms opened again, and their other links), 11 (Info),
- * 14 (KillerActivity) and 15 (the stand-alone Favourites and Info screens, and their progress dialog), driven as a
- * user runs them.
+ * The splash after Play services are resolved, the terms opened again and their other links, Info, KillerActivity
+ * and the stand-alone Favourites and Info screens with their progress dialog, driven as a user runs them.
  */
 public class ScreensTest extends AppTest {
 

@@ -22,7 +22,7 @@ import it.lorravio.events.db.dao.FavoriteDAO;
 import it.lorravio.events.model.FavouriteEvent;
 
 /**
- * Job 16 (the database export and the two text-file writers) and the rules of FavoriteDAO the favourites rest on.
+ * The database export, the two text-file writers and the rules of FavoriteDAO the favourites rest on.
  */
 public class DbTest extends AppTest {
 

@@ -26,7 +26,7 @@ import it.lorravio.events.LorraVioEventsActivity;
 import it.packetloss.infobluexpo.R;
 
 /**
- * Job 7: the destination search opened from the Home screen, geocoding through the data server's
+ * The destination search opened from the Home screen, geocoding through the data server's
  * /maps/api/geocode/json (stubs/server/data/places.json), and its filter to the fair area.
  */
 @Config(qualifiers = "w360dp-h640dp-mdpi")

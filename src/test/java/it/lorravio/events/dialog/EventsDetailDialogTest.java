@@ -28,7 +28,7 @@ import it.lorravio.events.model.FavouriteEvent;
 import it.packetloss.infobluexpo.R;
 
 /**
- * Job 9: the event detail dialog's page and its links (calendar, favourites, map, close), opened from the Events lists.
+ * The event detail dialog's page and its links (calendar, favourites, map, close), opened from the Events lists.
  */
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class EventsDetailDialogTest extends AppTest {

@@ -27,7 +27,7 @@ import it.openreply.qmaplibrary.QMapFragment;
 import it.packetloss.infobluexpo.R;
 
 /**
- * Job 6 (the layer selection dialog from the Home screen) and the visibility rules of the Home map's markers:
+ * The layer selection dialog from the Home screen, and the visibility rules of the Home map's markers:
  * by setting and by zoom (the MarkerMinZoom rules of the fair layers).
  */
 @Config(qualifiers = "w360dp-h640dp-mdpi")

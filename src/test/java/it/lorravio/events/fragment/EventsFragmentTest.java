@@ -39,8 +39,7 @@ import it.lorravio.events.net.ExpoNetworkService;
 import it.packetloss.infobluexpo.R;
 
 /**
- * Job 8 (the Events section's two lists and the tap on a row), the list part of issue 9 slip 2 (an error answer is
- * reported once) and the Fiera Milano redirection with no fair POI of the same id.
+ * The Events section's two lists and the tap on a row, an error answer reported once to a list, and the Fiera Milano redirection with no fair POI of the same id.
  */
 @Config(qualifiers = "w360dp-h640dp-mdpi")
 public class EventsFragmentTest extends AppTest {
@@ -105,7 +104,7 @@ public class EventsFragmentTest extends AppTest {
         assertTrue(properties, properties.contains("Mostra Leonardo da Vinci 1452-1519"));
     }
 
-    /** Issue 9 slip 2: a 404 reaches the list's listener once, as a failure, so the list stays on its progress view. */
+    /** A 404 reaches the list's listener once, as a failure, so the list stays on its progress view. */
     @Test
     public void cityEventsNotFoundStayOnTheProgressView() throws Exception {
         createService();

@@ -27,7 +27,7 @@ import it.lorravio.events.utils.LorraVioUtils;
 import it.packetloss.infobluexpo.R;
 
 /**
- * Job 10: the Favourites section's stored list, the tap that opens the detail of the POI the service holds, the swipe
+ * The Favourites section's stored list, the tap that opens the detail of the POI the service holds, the swipe
  * that removes a row, and a favourite whose POI the service no longer holds.
  */
 @Config(qualifiers = "w360dp-h640dp-mdpi")

@@ -56,7 +56,7 @@ import it.openreply.qmaplibrary.utils.QMapUtils;
 import it.packetloss.infobluexpo.R;
 
 /**
- * Jobs 4 and 5 on a portrait Home map (360 x 592 px at mdpi): the layers, the range label (issue 9 slip 1), the
+ * The Home map and its marker taps on a portrait screen (360 x 592 px at mdpi): the layers, the range label, the
  * tracking button, marker taps and the fair-area repositioning of the camera.
  */
 @Config(qualifiers = "w360dp-h640dp-mdpi")

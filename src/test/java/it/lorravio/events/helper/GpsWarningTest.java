@@ -22,7 +22,7 @@ import it.lorravio.events.dialog.GpsWarningDialogFragment;
 import it.packetloss.infobluexpo.R;
 
 /**
- * Job 12: each start of a screen with GPS off shows the warning; its first button opens the location settings, the
+ * The GPS warning: each start of a screen with GPS off shows the warning; its first button opens the location settings, the
  * second only closes it; with GPS on no warning shows.
  */
 public class GpsWarningTest extends AppTest {

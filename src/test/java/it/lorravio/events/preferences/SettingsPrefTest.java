@@ -16,7 +16,7 @@ import it.lorravio.events.preferences.SettingsPref.SETTINGS_FLAG;
 import it.lorravio.events.preferences.SettingsPref.SETTINGS_KEY;
 
 /**
- * The settings the jobs rest on: each flag's default on a fresh install, and a stored value read back after setup.
+ * The settings the screens rest on: each flag's default on a fresh install, and a stored value read back after setup.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsPrefTest {

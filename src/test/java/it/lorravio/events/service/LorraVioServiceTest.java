@@ -40,7 +40,7 @@ import it.openreply.qmaplibrary.service.QMapService;
 import it.openreply.qmaplibrary.utils.QMapUtils;
 
 /**
- * Job 13: what a screen hears through its LorraVioReceiverHelper once the background service runs: the fair layers,
+ * What a screen hears through its LorraVioReceiverHelper once the background service runs: the fair layers,
  * metro lines and Area C polygon loaded from the data server, the polled POI feed, a GPS fix and a connectivity change.
  */
 public class LorraVioServiceTest extends AppTest {
