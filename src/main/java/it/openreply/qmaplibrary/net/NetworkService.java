@@ -71,12 +71,12 @@ public final class NetworkService {
     }
 
     public void getRoute(GetRouteTask.GetRouteListener listener, LatLng[] waypoints,
-                         Context context, boolean needRequest) {
+                         Context context, boolean needInstructions) {
         // Run through the task's own execute rather than the shared pool. The single argument is 1
-        // when a request is needed and 0 otherwise.
+        // when instructions are needed and 0 otherwise.
         GetRouteTask task = new GetRouteTask(waypoints, context, listener);
 
-        if (needRequest) {
+        if (needInstructions) {
             task.execute(1D);
         } else {
             task.execute(0D);
@@ -100,8 +100,8 @@ public final class NetworkService {
         task.execute();
     }
 
-    public void getRouteActionSave(GetRouteSaveTask.GetRouteSaveListener listener, String pathId, boolean forceResend) {
-        GetRouteSaveTask task = new GetRouteSaveTask(listener, pathId, forceResend);
+    public void getRouteActionSave(GetRouteSaveTask.GetRouteSaveListener listener, String pathId, boolean delayedResponse) {
+        GetRouteSaveTask task = new GetRouteSaveTask(listener, pathId, delayedResponse);
 
         NetworkServiceSeed.getInstance().executeTask(task);
     }

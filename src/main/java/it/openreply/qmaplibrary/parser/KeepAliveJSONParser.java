@@ -106,14 +106,14 @@ public class KeepAliveJSONParser implements CustomJSONParser<KeepAliveBean> {
                             poi = serviceAreaBean;
                         }
                     } else if ("intersection".equals(poiType)) {
-                        IntersectionBean IntersectionBean = OBJECT_MAPPER.treeToValue(jsonPOICompact, IntersectionBean.class);
-                        if (IntersectionBean != null) {
-                            poi = IntersectionBean;
+                        IntersectionBean intersectionBean = OBJECT_MAPPER.treeToValue(jsonPOICompact, IntersectionBean.class);
+                        if (intersectionBean != null) {
+                            poi = intersectionBean;
                         }
                     } else if ("entry_exit".equals(poiType)) {
-                        EntryExitBean EntryExitBean = OBJECT_MAPPER.treeToValue(jsonPOICompact, EntryExitBean.class);
-                        if (EntryExitBean != null) {
-                            poi = EntryExitBean;
+                        EntryExitBean entryExitBean = OBJECT_MAPPER.treeToValue(jsonPOICompact, EntryExitBean.class);
+                        if (entryExitBean != null) {
+                            poi = entryExitBean;
                         }
                     }
 
