@@ -177,8 +177,8 @@ public class SettingsPref {
 	}
 
 	
-	private boolean getSettingsPermission(SETTINGS_FLAG SETTINGS_FLAG) {
-		return prefs.getBoolean(SETTINGS_FLAG.key, SETTINGS_FLAG.defaultValue);
+	private boolean getSettingsPermission(SETTINGS_FLAG settingsFlag) {
+		return prefs.getBoolean(settingsFlag.key, settingsFlag.defaultValue);
 	}
 	
 	private String getSettingsValue(SETTINGS_KEY settingsKey){
@@ -189,13 +189,13 @@ public class SettingsPref {
 	 * Writes storage first, with a synchronous commit, then the cache. This way later cached reads
 	 * match what was persisted.
 	 */
-	public void setSettingsPermission(SETTINGS_FLAG SETTINGS_FLAG,
+	public void setSettingsPermission(SETTINGS_FLAG settingsFlag,
 			boolean bValue) {
 		SharedPreferences.Editor editor = prefs.edit();
-		editor.putBoolean(SETTINGS_FLAG.key, bValue);
+		editor.putBoolean(settingsFlag.key, bValue);
 		editor.commit();
 		
-		settingsId2settingsFlag.put(SETTINGS_FLAG, bValue);
+		settingsId2settingsFlag.put(settingsFlag, bValue);
 	}
 	
 	/**
@@ -212,14 +212,14 @@ public class SettingsPref {
 	
 	/**
 	 * Reads only the cache filled by setup and the typed setters. Raw-key writes through
-	 * getSettingsPermission(String, Boolean) are not seen here until setup runs again.
+	 * setSettingsPermission(String, Boolean) are not seen here until setup runs again.
 	 */
-	public boolean isSettingsPermissionForKey(SETTINGS_FLAG SETTINGS_FLAG) {
-		return settingsId2settingsFlag.get(SETTINGS_FLAG).booleanValue();
+	public boolean isSettingsPermissionForKey(SETTINGS_FLAG settingsFlag) {
+		return settingsId2settingsFlag.get(settingsFlag).booleanValue();
 	}
 	
-	// Despite its name, this stores the flag under the given raw key.
-	public void getSettingsPermission(String key, Boolean bValue) {
+	// Stores the flag under the given raw key.
+	public void setSettingsPermission(String key, Boolean bValue) {
 		// This bypasses the cache. If key equals a SETTINGS_FLAG key, the cached flag keeps its
 		// old value until the next setup.
 		SharedPreferences.Editor editor = prefs.edit();

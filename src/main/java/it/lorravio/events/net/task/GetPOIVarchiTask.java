@@ -22,10 +22,10 @@ public class GetPOIVarchiTask extends GetRestTask<List<VarchiPoi>> {
 	}
 
 	/**
-	 * Listener base fixed to VarchiPoi lists, whatever its name says.
+	 * Listener base fixed to VarchiPoi lists.
 	 */
 	@SuppressWarnings("unused")
-	public abstract static class GetStazioniTreniListener extends NetworkListener<List<VarchiPoi>> {
+	public abstract static class GetPOIVarchiListener extends NetworkListener<List<VarchiPoi>> {
 
 	}
 
