@@ -22,8 +22,8 @@ public class ExpoEventPOIParser extends POIParser<EventExpoPoi> {
 		super.customizeObjectMapper(om);
 		// Date fields of the POIs are read by DateComplexJsonDeserializer instead of Jackson's
 		// default date handling.
-		SimpleModule testModule = new SimpleModule("ExpoEventPOIParser", new Version(1, 0, 0, null)).addDeserializer(Date.class, new DateComplexJsonDeserializer());
-		OBJECT_MAPPER.registerModule(testModule);
+		SimpleModule dateModule = new SimpleModule("ExpoEventPOIParser", new Version(1, 0, 0, null)).addDeserializer(Date.class, new DateComplexJsonDeserializer());
+		OBJECT_MAPPER.registerModule(dateModule);
 	}
 
 	@Override

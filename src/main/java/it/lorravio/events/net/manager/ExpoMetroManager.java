@@ -196,11 +196,11 @@ public class ExpoMetroManager {
     private NetworkListener<List<MetroLine>> createParallelCallback(final ACTIONS act, final ExpoMetroBuilder output) {
         return new NetworkListener<List<MetroLine>>() {
             @Override
-            public void onPerformed(List<MetroLine> c) {
-                Utils.d(TAG, String.valueOf(act) + " success: " + c.toString());
+            public void onPerformed(List<MetroLine> lines) {
+                Utils.d(TAG, String.valueOf(act) + " success: " + lines.toString());
                 // The list is recorded before the status, so an OK status always has its lines
                 // present.
-                output.addMetroLines(act, c);
+                output.addMetroLines(act, lines);
                 output.setResultStatus(act, OK_CONST);
                 latch.countDown();
             }

@@ -231,7 +231,7 @@ public class LorraVioReceiverHelper {
 
         void onReceiveEXPOAreaCPolygon ( List<AreaCPolygon> areaCPolygons );
 
-        void onReceiveEXPOMetroLines ( Map<ExpoMetroManager.ACTIONS, List<MetroLine>> maptrolineList );
+        void onReceiveEXPOMetroLines ( Map<ExpoMetroManager.ACTIONS, List<MetroLine>> metroLines );
     }
 
     /**
