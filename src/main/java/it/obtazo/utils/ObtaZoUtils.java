@@ -8,6 +8,7 @@ import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 
 import it.obtazo.R;
+import it.obtazo.internal.constants.C;
 import it.openreply.qmaplibrary.QMapApplication;
 import it.openreply.qmaplibrary.net.model.Destination;
 
@@ -141,7 +142,7 @@ public class ObtaZoUtils {
                                 GooglePlayServicesUtil.getErrorDialog(
                                         resultCode,
                                         activity,
-                                        9000).show();
+                                        C.PLAY_SERVICES_RESOLUTION_REQUEST).show();
 
                             }
                         }

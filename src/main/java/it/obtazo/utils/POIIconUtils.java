@@ -6,6 +6,7 @@ import com.google.android.gms.maps.model.BitmapDescriptor;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 
 import it.obtazo.constants.IconResources;
+import it.obtazo.internal.constants.C;
 import it.obtazo.internal.constants.G;
 import it.obtazo.internal.model.IconResource;
 import it.openreply.qmaplibrary.net.model.abstracts.POI;
@@ -45,7 +46,7 @@ public class POIIconUtils {
                 }
             });
 
-            put("custom_position", new SimpleIconResourceGenerator(IconResources.ICON_RESOURCE_LOCAL));
+            put(C.POI_TYPE_CUSTOM_POSITION, new SimpleIconResourceGenerator(IconResources.ICON_RESOURCE_LOCAL));
             put("autovelox", new SimpleIconResourceGenerator(IconResources.ICON_RESOURCE_AUTOVELOX));
             put("autovelox_fisso", new SimpleIconResourceGenerator(IconResources.ICON_RESOURCE_AUTOVELOX));
             put("tutor", new SimpleIconResourceGenerator(IconResources.ICON_RESOURCE_TUTOR));

@@ -18,6 +18,7 @@ import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import it.obtazo.R;
+import it.obtazo.internal.constants.C;
 import it.obtazo.internal.model.IconResource;
 import it.obtazo.utils.AlertIconUtils;
 import it.obtazo.utils.POIIconUtils;
@@ -116,7 +117,7 @@ public class LorraVioMapFragment extends QMapFragment {
     public void addDestinationMarker(final Destination destination) {
         final LatLng latLng = QMapUtils.getLatLngFromDestination(destination);
         final LocalPOIBean localPOI = new LocalPOIBean(latLng);
-        localPOI.setType("custom_position");
+        localPOI.setType(C.POI_TYPE_CUSTOM_POSITION);
         localPOI.setTitle(destination.getDisplayName());
         localPOI.setSubTitle(destination.getDisplayName());
 
