@@ -42,8 +42,8 @@ public class ExpandableLinearLayout extends LinearLayout {
 	}
 
 	public void setExpandableLinearLayoutListener(
-			ExpandableLinearLayoutListener list) {
-		mListener = list;
+			ExpandableLinearLayoutListener listener) {
+		mListener = listener;
 	}
 
 	public interface ExpandableLinearLayoutListener {
@@ -164,16 +164,15 @@ public class ExpandableLinearLayout extends LinearLayout {
 	}
 
 	/**
-	 * Starts from the current height with a new animator at default duration and interpolator. The
-	 * local variable shadows the field, so the expand animator is left untouched; it is kept in
-	 * mCollapseAnimator for expand to cancel.
+	 * Starts from the current height with a new animator at default duration and interpolator, so
+	 * the expand animator is left untouched; it is kept in mCollapseAnimator for expand to cancel.
 	 */
 	public void collapse() {
-		int finalHeight = ll.getHeight();
+		int initialHeight = ll.getHeight();
 
-		ValueAnimator mAnimator = slideAnimator(finalHeight, 0);
-		mCollapseAnimator = mAnimator;
-		mAnimator.addListener(new Animator.AnimatorListener() {
+		ValueAnimator collapseAnimator = slideAnimator(initialHeight, 0);
+		mCollapseAnimator = collapseAnimator;
+		collapseAnimator.addListener(new Animator.AnimatorListener() {
 
 			@Override
 			public void onAnimationEnd(Animator animator) {
@@ -197,7 +196,7 @@ public class ExpandableLinearLayout extends LinearLayout {
 					mListener.onClose();
 			}
 		});
-		mAnimator.start();
+		collapseAnimator.start();
 	}
 
 	/**

@@ -197,14 +197,14 @@ public class EventIconUtils {
      * Restituisce il BitmapDescriptor dell'icona grande dell'evento (selezionata o meno),
      * cercandolo prima nella cache e aggiungendolo se assente.
      */
-    public static BitmapDescriptor getEventIconBitmapDescriptorBySpeed(Context context, POI EVENT, boolean isSelected) {
+    public static BitmapDescriptor getEventIconBitmapDescriptorBySpeed(Context context, POI event, boolean isSelected) {
 
         // The key combines the type code with "true" or "false", so the selected and unselected
         // icons of one type are cached separately. For example, "ACI" with isSelected true gives
         // "ACItrue". A null type id still yields a non-null key ("nulltrue") and takes the default
         // icon below. Codes that share drawables, such as "ACI" and "ACL", each get their own
         // cache entry.
-        String key_cache = EVENT.getPOITypeId() + Boolean.toString(isSelected);
+        String key_cache = event.getPOITypeId() + Boolean.toString(isSelected);
 
         // LruCache.get rejects a null key; the key built above is never null.
         BitmapDescriptor cachedIcon = ICON_CACHE_BITMAP_DESCRIPTOR.get(key_cache);
@@ -216,7 +216,7 @@ public class EventIconUtils {
         if (cachedIcon == null) {
             // Resolves through the fallback map lookup, so an unknown or null type id still
             // produces a drawable here and never a null IconResource.
-            IconResource ic_res = getEventIconResource(EVENT.getPOITypeId());
+            IconResource ic_res = getEventIconResource(event.getPOITypeId());
             // Only the big variants are used here: bigSelectedResId when isSelected is true,
             // bigResId otherwise. Any other resource held by IconResource is not loaded by this
             // method.

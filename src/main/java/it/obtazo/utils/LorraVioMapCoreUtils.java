@@ -148,12 +148,12 @@ public class LorraVioMapCoreUtils extends QMapUtils {
     public static float[] getBoundsDimensions(LatLngBounds bounds) {
         float[] res = new float[2];
 
-        LatLng topLeft = new LatLng(bounds.southwest.latitude, bounds.northeast.longitude);
-        LatLng topRight = bounds.northeast;
-        LatLng bottomLeft = bounds.southwest;
+        LatLng southEast = new LatLng(bounds.southwest.latitude, bounds.northeast.longitude);
+        LatLng northEast = bounds.northeast;
+        LatLng southWest = bounds.southwest;
 
-        res[0] = distancePoint2Point(topLeft, topRight);
-        res[1] = distancePoint2Point(topLeft, bottomLeft);
+        res[0] = distancePoint2Point(southEast, northEast);
+        res[1] = distancePoint2Point(southEast, southWest);
 
         return res;
     }

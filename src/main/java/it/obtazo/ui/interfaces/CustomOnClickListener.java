@@ -10,8 +10,8 @@ public class CustomOnClickListener implements View.OnClickListener {
 
 	private Switch mSwitcher;
 	
-	public CustomOnClickListener(Switch mSwit) {
-		mSwitcher=mSwit;
+	public CustomOnClickListener(Switch switcher) {
+		mSwitcher=switcher;
 	}
 	
 	@Override
