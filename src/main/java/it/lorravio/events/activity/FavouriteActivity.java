@@ -40,7 +40,7 @@ public class FavouriteActivity extends LorraVioBaseServiceActivity implements Ac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mActionBarCustom = (View) findViewById(R.id.action_bar_container);
+        mActionBarCustom = findViewById(R.id.action_bar_container);
         mActionBarCustom.findViewById(R.id.actionbar_menu_handle).setVisibility(View.GONE);
 
         // Only on first creation; after recreation the framework restores the fragment already

@@ -39,7 +39,7 @@ public class InfoActivity extends LorraVioBaseServiceActivity implements ActionB
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        mActionBarCustom = (View) findViewById(R.id.action_bar_container);
+        mActionBarCustom = findViewById(R.id.action_bar_container);
         mActionBarCustom.findViewById(R.id.actionbar_menu_handle).setVisibility(View.GONE);
 
         // Only on first creation; after recreation the framework restores the fragment already

@@ -149,7 +149,7 @@ public class TermsAndConditionsActivity extends FragmentActivity {
                 mBtnAccept.setEnabled(true);
             } else {
                 Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                FragmentActivity.class.cast(TermsAndConditionsActivity.this).startActivity(browserIntent);
+                startActivity(browserIntent);
             }
             return true;
         }

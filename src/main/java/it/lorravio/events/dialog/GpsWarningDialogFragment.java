@@ -12,8 +12,7 @@ public class GpsWarningDialogFragment extends CommonDialogFragment {
 	public static final String TAG = GpsWarningDialogFragment.class.getSimpleName();
 
 	public static GpsWarningDialogFragment newInstance() {
-		GpsWarningDialogFragment fragment = new GpsWarningDialogFragment();
-		return fragment;
+		return new GpsWarningDialogFragment();
 	}
 
 	@Override
