@@ -10,6 +10,7 @@ import it.lorravio.events.LorraVioEventsActivity;
 import it.lorravio.events.helper.LorraVioServiceBinderHelper;
 import it.lorravio.events.preferences.SettingsPref;
 import it.lorravio.events.utils.LorraVioUtils;
+import it.obtazo.internal.constants.C;
 import it.packetloss.infobluexpo.R;
 
 /**
@@ -64,7 +65,7 @@ public class SplashActivity extends FragmentActivity {
         switch (requestCode) {
             // A cancelled result for this request code shows a toast and closes the splash. An OK
             // result, the services resolved, goes on to the next screen.
-            case 9000:
+            case C.PLAY_SERVICES_RESOLUTION_REQUEST:
 
                 if (resultCode == RESULT_CANCELED) {
 

@@ -14,6 +14,7 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 
@@ -140,7 +141,7 @@ public class SelectionDialogFragment extends LorraVioDialogFragment {
 
         // Must run before any content is added to the window, which is why it sits in onCreateView
         // and not later.
-        getDialog().getWindow().requestFeature(STYLE_NO_TITLE);
+        getDialog().getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         getDialog().getWindow().getAttributes().windowAnimations = it.obtazo.R.style.comfortTheme;
         // Touching outside does not close the dialog.

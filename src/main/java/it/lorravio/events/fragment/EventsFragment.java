@@ -336,7 +336,7 @@ public class EventsFragment extends LorraVioServiceBaseFragment implements Event
     public void onResume() {
         super.onResume();
         // Index of this screen in the main menu; FavouriteFragment uses 2 and InfoFragment uses 3.
-        MainMenuHelper.changeMainMenuPosition(1);
+        MainMenuHelper.changeMainMenuPosition(MainMenuFragment.SECTION_EVENTS);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class FavouriteFragment extends LorraVioServiceBaseFragment implements Ev
     public void onResume() {
         super.onResume();
         // Index of this screen in the main menu.
-        MainMenuHelper.changeMainMenuPosition(2);
+        MainMenuHelper.changeMainMenuPosition(MainMenuFragment.SECTION_FAVOURITES);
     }
 
     @Override

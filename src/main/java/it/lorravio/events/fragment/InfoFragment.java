@@ -64,7 +64,7 @@ public class InfoFragment extends LorraVioSimpleFragment {
     public void onResume() {
         super.onResume();
         // Index of this screen in the main menu.
-        MainMenuHelper.changeMainMenuPosition(3);
+        MainMenuHelper.changeMainMenuPosition(MainMenuFragment.SECTION_INFO);
     }
 
     @Override

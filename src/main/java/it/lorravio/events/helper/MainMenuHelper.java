@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v4.content.LocalBroadcastManager;
 
 import it.lorravio.events.LorraVioApplication;
+import it.lorravio.events.fragment.MainMenuFragment;
 import it.open.androidlab.activity.base.PanelInterface;
 
 public class MainMenuHelper {
@@ -13,8 +14,8 @@ public class MainMenuHelper {
 
     public static void changeMainMenuPosition(int pos) {
         // The receiver must use this action and read the position from the extra key below.
-        Intent changeMenuSelectionIntent = new Intent("select_menu_position");
-        changeMenuSelectionIntent.putExtra("select_menu_position_extra", pos);
+        Intent changeMenuSelectionIntent = new Intent(MainMenuFragment.BROADCAST_SELECT_MENU_POSITION);
+        changeMenuSelectionIntent.putExtra(MainMenuFragment.INTENT_SELECT_MENU_POSITION_EXTRA, pos);
         LocalBroadcastManager.getInstance(LorraVioApplication.context()).sendBroadcast(changeMenuSelectionIntent);
     }
 
