@@ -92,7 +92,7 @@ OnMapReadyCallback,
 	private View mPOIMessageContainer;
 	// bottom panel
 
-	private View mBtnTransport;
+	private View mBtnFavourites;
 	private View mBtnEventSelection;
 	private View mBtnSearch;
 
@@ -319,7 +319,7 @@ OnMapReadyCallback,
 
 		mBtnEventSelection = mContentView.findViewById(R.id.btn_selection);
 
-		mBtnTransport = mContentView.findViewById(R.id.btn_favourites);
+		mBtnFavourites = mContentView.findViewById(R.id.btn_favourites);
 
 		return mContentView;
 	}
@@ -389,7 +389,7 @@ OnMapReadyCallback,
 	public void onResume() {
 		super.onResume();
 
-		MainMenuHelper.changeMainMenuPosition(0);
+		MainMenuHelper.changeMainMenuPosition(MainMenuFragment.SECTION_HOME);
 
 		// The custom menu handling is skipped when the screen was reached through the menu. The
 		// close listener set in onActivityCreated is then left in place.
@@ -645,7 +645,7 @@ OnMapReadyCallback,
 
 
 	private void setupListenerForBottomPanel() {
-		mBtnTransport.setOnClickListener(new android.view.View.OnClickListener() {
+		mBtnFavourites.setOnClickListener(new android.view.View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				mBridge.switchToSection(FavouriteFragment.TAG);
@@ -676,7 +676,7 @@ OnMapReadyCallback,
 						if (mMapFragment != null
 								&& mMapFragment.getCurrentSelectedMarker() != null) {
 							if (!"custom_position"
-									.equals(((QMapFragment.MarkerData) QMapFragment.MarkerData.class.cast(mMapFragment.getCurrentSelectedMarker().getData())).poi.getType()))
+									.equals(((QMapFragment.MarkerData) mMapFragment.getCurrentSelectedMarker().getData()).poi.getType()))
 								mPOIMapHelper.deselectPOI();
 						}
 
@@ -855,7 +855,7 @@ OnMapReadyCallback,
 
 	@Override
 	public void onClickDestinationSuggestion(Destination destinationSuggested,
-			int position) {
+			int requestCode) {
 		// The destination is kept even before the map exists. onMapReady redraws the full list,
 		// and saved state carries it across recreation.
 		mLocalDestinations.add(destinationSuggested);

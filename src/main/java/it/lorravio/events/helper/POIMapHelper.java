@@ -268,11 +268,11 @@ public class POIMapHelper {
 
 			// "Distanza: " is 10 characters. Chars 0–10 get the italic face and the rest gets bold
 			// italic.
-			int prefixLenth = "Distanza: ".length();
+			int prefixLength = "Distanza: ".length();
 			Spannable spannable = new SpannableString(distanceText);
 
-			spannable.setSpan(new CustomTypefaceSpan("", Typefaces.get(mContainerView.getContext(), "font/helvetica-neue-italic.ttf")), 0, prefixLenth , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-			spannable.setSpan(new CustomTypefaceSpan("", Typefaces.get(mContainerView.getContext(), "font/HelveticaNeueLTStd-BdIt.ttf")), prefixLenth , distanceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannable.setSpan(new CustomTypefaceSpan("", Typefaces.get(mContainerView.getContext(), "font/helvetica-neue-italic.ttf")), 0, prefixLength , Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+			spannable.setSpan(new CustomTypefaceSpan("", Typefaces.get(mContainerView.getContext(), "font/HelveticaNeueLTStd-BdIt.ttf")), prefixLength , distanceText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 			mSubTitleView.setText(spannable);
 			mSubTitleView.setVisibility(View.VISIBLE);
@@ -508,13 +508,11 @@ public class POIMapHelper {
 				btnMoreListener.onClickBtnMore(mContainerView, mBtnPlusView, poi);
 			}
 
-			final OnClickBtnMoreListener _listener = btnMoreListener;
-
 			mBtnPlusView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (_listener != null) {
-						_listener.onClickBtnMore(mContainerView, mBtnPlusView, poi);
+					if (btnMoreListener != null) {
+						btnMoreListener.onClickBtnMore(mContainerView, mBtnPlusView, poi);
 					}
 				}
 			});
@@ -528,7 +526,7 @@ public class POIMapHelper {
 	private void onExpoClick(POI poi) {
 		if("fierami".equals(poi.getType())) {
 
-			((Bridge) Bridge.class.cast(mMapFragment.getActivity())).switchToSection(EventsFragment.TAG, EventsFragment.SECTION.FIERA_MILANO);
+			((Bridge) mMapFragment.getActivity()).switchToSection(EventsFragment.TAG, EventsFragment.SECTION.FIERA_MILANO);
 
 		} else {
 			//fai partire la dialog

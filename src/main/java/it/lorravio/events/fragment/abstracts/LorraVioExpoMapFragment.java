@@ -51,9 +51,9 @@ public class LorraVioExpoMapFragment extends LorraVioMapFragment
     private Polygon mAreaCMapPolygon;
 
     /**
-     * Used as the polygon's z-index, not as a zoom level.
+     * The polygon's z-index.
      */
-    private float ZOOM_AREA_C = 990f;
+    private float Z_INDEX_AREA_C = 990f;
 
     // -- LorraVio fragment creation
 
@@ -119,10 +119,10 @@ public class LorraVioExpoMapFragment extends LorraVioMapFragment
             mAreaCMapPolygon.remove();
 
         mAreaCMapPolygon = getExtendedMap().addPolygon(new PolygonOptions().add(
-                (LatLng[]) ((List) areaCPolygon.get(0).getPathList().get(0)).toArray(new LatLng[0]))
+                areaCPolygon.get(0).getPathList().get(0).toArray(new LatLng[0]))
                 .strokeWidth(2).strokeColor(getResources().getColor(R.color.area_c_stroke_color))
                 .fillColor(getResources().getColor(R.color.area_c_fill_color)));
-        mAreaCMapPolygon.setZIndex(ZOOM_AREA_C);
+        mAreaCMapPolygon.setZIndex(Z_INDEX_AREA_C);
         // Applies a disable that was requested before the polygon existed.
         mAreaCMapPolygon.setVisible(!mDisabledPOITypesList.contains(EXPO_AREAC_POLYGON_DISABLED));
     }
