@@ -24,6 +24,7 @@ import it.lorravio.events.activity.base.KillerActivity;
 import it.lorravio.events.fragment.FavouriteFragment;
 import it.lorravio.events.fragment.InfoFragment;
 import it.lorravio.events.preferences.SettingsPref;
+import it.obtazo.internal.constants.C;
 import it.packetloss.infobluexpo.R;
 
 /**
@@ -66,7 +67,7 @@ public class ScreensTest extends AppTest {
     @Test
     public void splashGoesOnOncePlayServicesAreResolved() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        splash.onActivityResult(9000, Activity.RESULT_OK, null);
+        splash.onActivityResult(C.PLAY_SERVICES_RESOLUTION_REQUEST, Activity.RESULT_OK, null);
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(TermsAndConditionsActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
