@@ -8,7 +8,7 @@ import it.openreply.qmaplibrary.net.model.abstracts.POI;
 public interface OnExtendedMapClickListener {
 
     /**
-     * Receives the clicked position together with pickMarker and nearbyPOI, in that order.
+     * Receives the clicked position together with selectedMarker and selectedPOI, in that order.
      */
-    public void onExtendedMapClick(LatLng latLng, Marker pickMarker, POI nearbyPOI);
+    public void onExtendedMapClick(LatLng latLng, Marker selectedMarker, POI selectedPOI);
 }

@@ -7,8 +7,8 @@ import it.openreply.qmaplibrary.net.model.abstracts.POI;
 public interface OnExtendedMarkerClickListener {
 
     /**
-     * Parameter order alternates markers and POIs; pickPOI comes last, after nearbyMarker.
+     * Parameter order alternates markers and POIs; oldPOI comes last, after oldMarker.
      */
-    public boolean onExtendedMarkerClick(Marker pickMarker,
-                                         POI nearbyPOI, Marker nearbyMarker, POI pickPOI);
+    public boolean onExtendedMarkerClick(Marker newMarker,
+                                         POI newPOI, Marker oldMarker, POI oldPOI);
 }

@@ -182,20 +182,20 @@ public class BoundsUtils {
      * True only when all four corners of boundB lie inside boundA.
      */
     public static boolean contains(LatLngBounds boundA, LatLngBounds boundB) {
-        return boundA.contains(boundB.northeast) && boundA.contains(boundB.southwest) && boundA.contains(getNorthWestLatLng(boundB)) && boundA.contains(getSouthEastLatLng(boundB));
+        return boundA.contains(boundB.northeast) && boundA.contains(boundB.southwest) && boundA.contains(getSouthEastLatLng(boundB)) && boundA.contains(getNorthWestLatLng(boundB));
     }
 
     /**
-     * Returns the corner at boundB's south latitude and east longitude.
+     * Returns the corner at the south latitude and east longitude.
      */
-    public static LatLng getNorthWestLatLng(LatLngBounds bound) {
+    public static LatLng getSouthEastLatLng(LatLngBounds bound) {
         return new LatLng(bound.southwest.latitude, bound.northeast.longitude);
     }
 
     /**
      * Returns the corner at the north latitude and west longitude.
      */
-    public static LatLng getSouthEastLatLng(LatLngBounds bound) {
+    public static LatLng getNorthWestLatLng(LatLngBounds bound) {
         return new LatLng(bound.northeast.latitude, bound.southwest.longitude);
     }
 

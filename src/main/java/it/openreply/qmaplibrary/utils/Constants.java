@@ -266,9 +266,9 @@ public abstract class Constants {
     public static final LatLng POSITION_DEFAULT = new LatLng(41.9100711, 12.5359979);
 
     // Declared after ITALY_BOUNDS so that it is already initialized
-    public static final String ALL_POI_SOUTH_EAST = ITALY_BOUNDS.southwest.longitude + "," + ITALY_BOUNDS.southwest.latitude;
+    public static final String ALL_POI_SOUTH_WEST = ITALY_BOUNDS.southwest.longitude + "," + ITALY_BOUNDS.southwest.latitude;
     /**
      * Longitude comes first, then latitude, from the northeast corner. This gives "18.61,47.21".
      */
-    public static final String ALL_POI_NORTH_WEST = ITALY_BOUNDS.northeast.longitude + "," + ITALY_BOUNDS.northeast.latitude;
+    public static final String ALL_POI_NORTH_EAST = ITALY_BOUNDS.northeast.longitude + "," + ITALY_BOUNDS.northeast.latitude;
 }

@@ -131,7 +131,7 @@ public class RemoteHelper {
             JSONObject resp = new JSONObject(result);
             Iterator<?> keys = resp.keys();
             while (keys.hasNext()) {
-                System.out.println((String) keys.next());
+                System.out.println(keys.next());
             }
 
             String path_id = "";
@@ -312,7 +312,7 @@ public class RemoteHelper {
         int total_dist = jsonObject.has("total_distance") ? jsonObject.getInt("total_distance") : 0;
         int total_time = jsonObject.has("total_time") ? jsonObject.getInt("total_time") : 0;
         String start = jsonObject.has("start_point") ? jsonObject.getString("start_point") : "";
-        String s = jsonObject.has("end_point") ? jsonObject.getString("end_point") : "";
-        return new RouteSummary(total_dist, total_time, start, s);
+        String end = jsonObject.has("end_point") ? jsonObject.getString("end_point") : "";
+        return new RouteSummary(total_dist, total_time, start, end);
     }
 }
