@@ -36,6 +36,7 @@ import it.openreply.qmaplibrary.preference.QMapConfigurationDebug;
 import it.openreply.qmaplibrary.receiver.QMapReceiver;
 import it.openreply.qmaplibrary.service.QMapService;
 import it.openreply.qmaplibrary.utils.BoundsUtils;
+import it.openreply.qmaplibrary.utils.Constants;
 import it.openreply.qmaplibrary.utils.POIBiMapUtil;
 import it.openreply.qmaplibrary.utils.QMapUtils;
 import it.openreply.qmaplibrary.utils.Utils;
@@ -130,9 +131,9 @@ public class QMapFragment extends QMapFragmentOverlay {
                         POI poiPrevious = null;
                         boolean result = false;
                         if (mSelectedMarker != null) {
-                            poiPrevious = ((MarkerData) MarkerData.class.cast(mSelectedMarker.getData())).poi;
+                            poiPrevious = MarkerData.class.cast(mSelectedMarker.getData()).poi;
                         }
-                        POI poi = ((MarkerData) MarkerData.class.cast(marker.getData())).poi;
+                        POI poi = MarkerData.class.cast(marker.getData()).poi;
                         if (onExtendedMarkerClickListener != null) {
                             result = onExtendedMarkerClickListener.onExtendedMarkerClick(marker, poi, mSelectedMarker, poiPrevious);
                         }
@@ -180,7 +181,7 @@ public class QMapFragment extends QMapFragmentOverlay {
         mLocationReceiver = new QMapReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Location location = intent.getParcelableExtra("location_extra");
+                Location location = intent.getParcelableExtra(QMapReceiver.INTENT_LOCATION_EXTRA);
                 if (location != null) {
                     if (onMyLocationCustomMarkerListener != null) {
                         onMyLocationCustomMarkerListener.onMyLocationChange(location);
@@ -191,7 +192,7 @@ public class QMapFragment extends QMapFragmentOverlay {
                 }
             }
         };
-        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mLocationReceiver, new IntentFilter("location_event"));
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(mLocationReceiver, new IntentFilter(QMapReceiver.BROADCAST_LOCATION));
         // onStop cancels the timer, so it is restarted here when traffic is still enabled.
         if (mIsTrafficOverlayEnabled) {
             startTrafficTimer();
@@ -365,7 +366,7 @@ public class QMapFragment extends QMapFragmentOverlay {
     protected synchronized void customizeClustering(CameraPosition cameraPosition) {
         LatLngBounds bounds = getExtendedMap().getProjection().getVisibleRegion().latLngBounds;
         try {
-            if (mCurrentZoom >= 16) {
+            if (mCurrentZoom >= Constants.ZOOM_NO_CLUSTER) {
                 //dynamic clustering markers (remove the marker from the cluster if is in visible region)
                 if (mClusteringEnabled) {
                     for (Marker m : mPOIBiMap.getMap().keySet()) {
@@ -375,33 +376,32 @@ public class QMapFragment extends QMapFragmentOverlay {
                         }
                         //Setting visibility for single markers
                         //NB: setVisible is set as the root of the custom click visibility and from min zoom visibility
-                        m.setVisible(isInBounds && isPOIEnabled(((MarkerData) MarkerData.class.cast(m.getData())).poi, mCurrentZoom));
+                        m.setVisible(isInBounds && isPOIEnabled(MarkerData.class.cast(m.getData()).poi, mCurrentZoom));
                     }
                 }
 
                 // The zoom is clamped to the range 6 to 17. The moveCamera triggers another camera
                 // change, which runs this method again at the clamped zoom.
-                if (cameraPosition.zoom > 17) {
-                    getExtendedMap().moveCamera(CameraUpdateFactory.zoomTo(17));
+                if (cameraPosition.zoom > Constants.ZOOM_MAX) {
+                    getExtendedMap().moveCamera(CameraUpdateFactory.zoomTo(Constants.ZOOM_MAX));
                 }
             } else {
                 //dynamic clustering markers (add the marker from the cluster if is not in visible region)
                 if (mClusteringEnabled) {
                     for (Marker m : mPOIBiMap.getMap().keySet()) {
                         boolean isInBounds = BoundsUtils.isMarkerInBounds(m, bounds);
-                        MarkerData markerData = (MarkerData) MarkerData.class.cast(m.getData());
+                        MarkerData markerData = MarkerData.class.cast(m.getData());
                         //Setting visibility for single markers
                         //NB: setVisible is set as the root of the custom click visibility and from min zoom visibility
-                        m.setVisible(isInBounds && isPOIEnabled(((MarkerData) MarkerData.class.cast(m.getData())).poi, mCurrentZoom));
-                        int clusterGroup = markerData.clusterGroupOriginal;
-                        m.setClusterGroup(clusterGroup);
+                        m.setVisible(isInBounds && isPOIEnabled(markerData.poi, mCurrentZoom));
+                        m.setClusterGroup(markerData.clusterGroupOriginal);
                     }
                     if (mMyLocationMarker != null) {
                         mMyLocationMarker.setClusterGroup(-1);
                     }
                 }
-                if (cameraPosition.zoom < 6) {
-                    getExtendedMap().moveCamera(CameraUpdateFactory.zoomTo(6));
+                if (cameraPosition.zoom < Constants.ZOOM_MIN) {
+                    getExtendedMap().moveCamera(CameraUpdateFactory.zoomTo(Constants.ZOOM_MIN));
                 }
             }
         } catch (Exception e) {
@@ -514,7 +514,7 @@ public class QMapFragment extends QMapFragmentOverlay {
                     });
                 }
             }
-        }, 180000L, 180000L);
+        }, Constants.TRAFFIC_REFRESH_INTERVAL, Constants.TRAFFIC_REFRESH_INTERVAL);
     }
 
     private void stopTrafficTimer() {
@@ -696,7 +696,7 @@ public class QMapFragment extends QMapFragmentOverlay {
                             //Se sono fortemente distanti non anima
                             float distance;
                             if (lastLocation == null) {
-                                distance = 1500.0f;
+                                distance = Constants.MAX_METERS_TO_ANIMATE;
                             } else {
                                 distance = lastLocation.distanceTo(location);
                             }
@@ -704,7 +704,7 @@ public class QMapFragment extends QMapFragmentOverlay {
                             // distanceTo is in meters. Moves under 1500 m animate only when the
                             // debug setting allows it. Otherwise any running animation is stopped
                             // and the marker jumps.
-                            if (distance < 1500.0f && QMapConfigurationDebug.isMyLocationCustomMarkerAnimationEnable(getActivity())) {
+                            if (distance < Constants.MAX_METERS_TO_ANIMATE && QMapConfigurationDebug.isMyLocationCustomMarkerAnimationEnable(getActivity())) {
                                 animateMarker(mMyLocationMarker, toPosition, false, animateDuration);
                             } else {
                                 interruptCurrentMarkerAnimation();
@@ -737,7 +737,7 @@ public class QMapFragment extends QMapFragmentOverlay {
                 public void onMyLocationChange(Location location) {
                     float distance;
                     if (lastLocation == null) {
-                        distance = 1500.0f;
+                        distance = Constants.MAX_METERS_TO_ANIMATE;
                     } else {
                         distance = lastLocation.distanceTo(location);
                     }
@@ -752,7 +752,7 @@ public class QMapFragment extends QMapFragmentOverlay {
                     } else {
                         opt = CameraUpdateFactory.newLatLngZoom(position, zoom_fixed);
                     }
-                    if (distance < 1500.0f) {
+                    if (distance < Constants.MAX_METERS_TO_ANIMATE) {
                         getExtendedMap().animateCamera(opt, animateDuration, null);
                     } else {
                         getExtendedMap().moveCamera(opt);
@@ -867,8 +867,7 @@ public class QMapFragment extends QMapFragmentOverlay {
                     float t = interpolator.getInterpolation(Math.min(1f, (float) elapsed / duration));
                     double lat = t * toPosition.latitude + (1 - t) * startLatLng.latitude;
                     double lng = t * toPosition.longitude + (1 - t) * startLatLng.longitude;
-                    LatLng tmpPos = new LatLng(lat, lng);
-                    marker.setPosition(tmpPos);
+                    marker.setPosition(new LatLng(lat, lng));
                     if (t < 1.0) {
                         // Post again after one frame.
                         mHandler.postDelayed(this, frameRate);
@@ -914,7 +913,7 @@ public class QMapFragment extends QMapFragmentOverlay {
         if (mSelectedMarker != null) {
             POI poiPrevious = mPOIBiMap.get(mSelectedMarker);
             if (poiPrevious == null && mSelectedMarker.getData() != null) {
-                poiPrevious = ((MarkerData) MarkerData.class.cast(mSelectedMarker.getData())).poi;
+                poiPrevious = MarkerData.class.cast(mSelectedMarker.getData()).poi;
             }
             BitmapDescriptor customMarkerIconBitmapDescriptor = getCustomMarkerIconBitmapDescriptor(poiPrevious);
             if (customMarkerIconBitmapDescriptor != null) {
@@ -924,7 +923,7 @@ public class QMapFragment extends QMapFragmentOverlay {
         if (marker != null) {
             POI poi = mPOIBiMap.get(marker);
             if (poi == null && marker.getData() != null) {
-                poi = ((MarkerData) MarkerData.class.cast(marker.getData())).poi;
+                poi = MarkerData.class.cast(marker.getData()).poi;
             }
             BitmapDescriptor customMarkerSelectedIconBitmapDescriptor = getCustomMarkerSelectedIconBitmapDescriptor(poi);
             if (customMarkerSelectedIconBitmapDescriptor != null) {
@@ -945,7 +944,7 @@ public class QMapFragment extends QMapFragmentOverlay {
         }
         POI poi = getPOIByMarker(marker);
         if (poi == null && marker.getData() != null) {
-            poi = ((MarkerData) MarkerData.class.cast(marker.getData())).poi;
+            poi = MarkerData.class.cast(marker.getData()).poi;
         }
         BitmapDescriptor customMarkerIconBitmapDescriptor = getCustomMarkerIconBitmapDescriptor(poi);
         if (customMarkerIconBitmapDescriptor != null) {
@@ -1059,7 +1058,7 @@ public class QMapFragment extends QMapFragmentOverlay {
                         options.position(latLng);
                         final BitmapDescriptor customMarkerBitmapDescriptor;
                         if (mSelectedMarker != null && mSelectedMarker.getData() != null
-                                && poi.equals(((MarkerData) MarkerData.class.cast(mSelectedMarker.getData())).poi)) {
+                                && poi.equals(MarkerData.class.cast(mSelectedMarker.getData()).poi)) {
                             customMarkerBitmapDescriptor = getCustomMarkerSelectedIconBitmapDescriptor(poi);
                         } else {
                             customMarkerBitmapDescriptor = getCustomMarkerIconBitmapDescriptor(poi);
@@ -1139,7 +1138,7 @@ public class QMapFragment extends QMapFragmentOverlay {
         while (iter.hasNext()) {
             Marker marker = iter.next();
             // The original group, since customizeClustering sets the live group to -1 at zoom 16+.
-            if (((MarkerData) MarkerData.class.cast(marker.getData())).clusterGroupOriginal == clusterGroup) {
+            if (MarkerData.class.cast(marker.getData()).clusterGroupOriginal == clusterGroup) {
                 // A selection inside the flushed group is cleared so it does not point to a
                 // removed marker.
                 if (marker.equals(mSelectedMarker)) {

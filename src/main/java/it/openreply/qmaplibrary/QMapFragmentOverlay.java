@@ -8,6 +8,7 @@ import com.google.android.gms.maps.model.UrlTileProvider;
 import it.openreply.qmaplibrary.cache.DiskLruImageCache;
 import it.openreply.qmaplibrary.map.provider.CustomUrlTileProvider;
 import it.openreply.qmaplibrary.map.provider.CustomUrlTileProvider_disk;
+import it.openreply.qmaplibrary.utils.Constants;
 import it.openreply.qmaplibrary.utils.MapTilesUtils;
 import it.openreply.qmaplibrary.utils.Utils;
 
@@ -38,7 +39,7 @@ public class QMapFragmentOverlay extends QMapFragmentRoot {
     // MAP TILES MANAGER
     private boolean checkTileExists(int x, int y, int zoom) {
         // Only zoom levels 6 to 17 get a tile; x and y are not checked.
-        return zoom >= 6 && zoom <= 17;
+        return zoom >= Constants.ZOOM_MIN && zoom <= Constants.ZOOM_MAX;
     }
 
     private URL checkUrl(int x, int y, int zoom, String url) {

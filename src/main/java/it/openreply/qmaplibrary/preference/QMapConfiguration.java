@@ -3,6 +3,8 @@ package it.openreply.qmaplibrary.preference;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import it.openreply.qmaplibrary.utils.Constants;
+
 /**
  * This class provides access to all preferences and customizations related to QMapLibrary.
  */
@@ -94,7 +96,7 @@ public class QMapConfiguration {
         if (cacheLocationUpdateInterval == SHOULD_BE_RELOADED) {
             // Defaults to 2000 ms when nothing has been stored.
             cacheLocationUpdateInterval = prefs.getLong(CONFIG_KEY.LOCATION_UPDATE_INTERVAL.key,
-                    2000);
+                    Constants.LOCATION_UPDATE_INTERVAL);
         }
         return cacheLocationUpdateInterval;
     }
@@ -128,7 +130,7 @@ public class QMapConfiguration {
             // Defaults to 2000 ms, the same as the default update interval.
             cacheLocationUpdateFastestInterval = prefs
                     .getLong(CONFIG_KEY.LOCATION_UPDATE_FASTEST_INTERVAL.key,
-                            2000);
+                            Constants.LOCATION_UPDATE_FASTEST_INTERVAL);
         }
         return cacheLocationUpdateFastestInterval;
     }
@@ -157,7 +159,7 @@ public class QMapConfiguration {
         if (cacheLocationUpdateDistance == SHOULD_BE_RELOADED) {
             // Defaults to 0 m when nothing has been stored.
             cacheLocationUpdateDistance = prefs
-                    .getFloat(CONFIG_KEY.LOCATION_UPDATE_DISTANCE.key, 0);
+                    .getFloat(CONFIG_KEY.LOCATION_UPDATE_DISTANCE.key, Constants.LOCATION_UPDATE_DISTANCE);
         }
         return cacheLocationUpdateDistance;
     }
@@ -184,7 +186,7 @@ public class QMapConfiguration {
         if (cacheMyLocationCustomMarkerRate == SHOULD_BE_RELOADED) {
             // Defaults to 32 when nothing has been stored.
             cacheMyLocationCustomMarkerRate = prefs
-                    .getLong(CONFIG_KEY.MY_LOCATION_CUSTOM_MARKER_FRAME_RATE.key, 32);
+                    .getLong(CONFIG_KEY.MY_LOCATION_CUSTOM_MARKER_FRAME_RATE.key, Constants.MY_LOCATION_MARKER_FRAME_RATE);
         }
         return cacheMyLocationCustomMarkerRate;
     }
@@ -245,7 +247,7 @@ public class QMapConfiguration {
     public static long getPOITimeInterval() {
         if (cachePOITimeInterval == SHOULD_BE_RELOADED) {
             // Defaults to 10 * 60 * 1000 = 600000 ms, which is ten minutes.
-            cachePOITimeInterval = prefs.getLong(CONFIG_KEY.POI_TIME_INTERVAL.key, 10 * 60 * 1000);
+            cachePOITimeInterval = prefs.getLong(CONFIG_KEY.POI_TIME_INTERVAL.key, Constants.POI_TIME_INTERVAL);
         }
         return cachePOITimeInterval;
     }
@@ -271,7 +273,7 @@ public class QMapConfiguration {
     public static long getPOIFaultInterval() {
         if (cachePOIFaultInterval == SHOULD_BE_RELOADED) {
             // Defaults to 6 * 1000 = 6000, in meters as the setter describes.
-            cachePOIFaultInterval = prefs.getLong(CONFIG_KEY.POI_FAULT_INTERVAL.key, 6 * 1000);
+            cachePOIFaultInterval = prefs.getLong(CONFIG_KEY.POI_FAULT_INTERVAL.key, Constants.POI_FAULT_INTERVAL);
         }
         return cachePOIFaultInterval;
     }
@@ -297,7 +299,7 @@ public class QMapConfiguration {
     public static int getGpsMinAccuracy() {
         if (cacheGpsMinAccuracy == SHOULD_BE_RELOADED) {
             // Defaults to 80 when nothing has been stored.
-            cacheGpsMinAccuracy = prefs.getInt(CONFIG_KEY.GPS_MIN_ACCURACY.key, 80);
+            cacheGpsMinAccuracy = prefs.getInt(CONFIG_KEY.GPS_MIN_ACCURACY.key, Constants.GPS_MIN_ACCURACY);
         }
         return cacheGpsMinAccuracy;
     }

@@ -29,6 +29,7 @@ import it.openreply.qmaplibrary.net.task.GetPOITask;
 import it.openreply.qmaplibrary.net.task.PostKeepAliveTask;
 import it.openreply.qmaplibrary.preference.QMapConfiguration;
 import it.openreply.qmaplibrary.preference.QMapServiceState;
+import it.openreply.qmaplibrary.receiver.QMapReceiver;
 import it.openreply.qmaplibrary.utils.Constants;
 import it.openreply.qmaplibrary.utils.QMapUtils;
 import it.openreply.qmaplibrary.utils.SizedStack;
@@ -157,9 +158,9 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
                                 // fixes whether or not a travel is running.
                                 if (mLocationTravelList.size() < LOCATION_STACK_SIZE) {
                                     Utils.d(TAG, "KA -  mLocationTravelList.size() not compliant at ka expiration");
-                                    locationListForKeepalive = Utils.getLastElements(mLastLocationsStack, 15);
+                                    locationListForKeepalive = Utils.getLastElements(mLastLocationsStack, Constants.MAX_LOCATIONS_TO_PERFORM_KEEPALIVE);
                                 } else {
-                                    locationListForKeepalive = Utils.getLastElements(mLocationTravelList, 15);
+                                    locationListForKeepalive = Utils.getLastElements(mLocationTravelList, Constants.MAX_LOCATIONS_TO_PERFORM_KEEPALIVE);
                                 }
                                 executeKeepAliveWithCurrentPath(QMapUtils.getCooPointListFromLocationList(locationListForKeepalive));
                                 // Restarts the distance and bearing measurement for the next
@@ -178,8 +179,8 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
                         calculateTutorData();
                     }
 
-                    Intent locationIntent = new Intent("location_event");
-                    locationIntent.putExtra("location_extra", location);
+                    Intent locationIntent = new Intent(QMapReceiver.BROADCAST_LOCATION);
+                    locationIntent.putExtra(QMapReceiver.INTENT_LOCATION_EXTRA, location);
                     LocalBroadcastManager.getInstance(this).sendBroadcast(locationIntent);
                 }
             }
@@ -297,9 +298,8 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
      */
     private void initLocationClient() {
         int resp = GooglePlayServicesUtil.isGooglePlayServicesAvailable(this);
-        // 0 is ConnectionResult.SUCCESS. Otherwise no new client is built and no location updates
-        // are requested.
-        if (resp == 0) {
+        // On any other result no new client is built and no location updates are requested.
+        if (resp == ConnectionResult.SUCCESS) {
             // Create an instance of GoogleAPIClient.
             mGoogleApiClient = new GoogleApiClient.Builder(this).
                     addApi(LocationServices.API).
@@ -601,7 +601,7 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
         onPOIUpdateExtended(currentPOIList);
         mCurrentPOIList = currentPOIList;
 
-        Intent i = new Intent("broadcast_poi");
+        Intent i = new Intent(QMapReceiver.BROADCAST_POI);
         LocalBroadcastManager.getInstance(this).sendBroadcast(i);
     }
 
@@ -662,7 +662,7 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
 
         onKeepAliveUpdateExtended(mCurrentKeepAlivePOIList, mKeepAliveBean.getHighway(), isOnPath());
 
-        Intent i = new Intent("broadcast_travel_poi");
+        Intent i = new Intent(QMapReceiver.BROADCAST_KEEP_ALIVE_UPDATE);
         LocalBroadcastManager.getInstance(this).sendBroadcast(i);
     }
 
@@ -672,8 +672,8 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
 
     protected void onKeepAliveUpdateFailure() {
         // Same action as a success. Receivers tell the two apart by the failure extra.
-        Intent i = new Intent("broadcast_travel_poi");
-        i.putExtra("extra_travel_poi_failure", true);
+        Intent i = new Intent(QMapReceiver.BROADCAST_KEEP_ALIVE_UPDATE);
+        i.putExtra(QMapReceiver.EXTRA_TRAVEL_POI_NO_SYNC, true);
         LocalBroadcastManager.getInstance(this).sendBroadcast(i);
     }
 
@@ -687,7 +687,7 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
 
         initLocationSchedule();
 
-        Intent i = new Intent("broadcast_location_client_connected");
+        Intent i = new Intent(QMapReceiver.BROADCAST_LOCATION_CLIENT_CONNECTION_EVENT);
         LocalBroadcastManager.getInstance(this).sendBroadcast(i);
 
         // onConnected can run again after a reconnection. Cancelling first keeps a single polling
@@ -705,7 +705,7 @@ public class QMapService extends Service implements GoogleApiClient.ConnectionCa
                                                        boolean tmpLastLocationUpdateAvailableValue = isLocationUpdateAvailable();
                                                        if (mLastLocationUpdateAvailableValue != tmpLastLocationUpdateAvailableValue) {
                                                            mLastLocationUpdateAvailableValue = tmpLastLocationUpdateAvailableValue;
-                                                           Intent i = new Intent("broadcast_location_client_connected");
+                                                           Intent i = new Intent(QMapReceiver.BROADCAST_LOCATION_CLIENT_CONNECTION_EVENT);
                                                            LocalBroadcastManager.getInstance(QMapService.this).sendBroadcast(i);
                                                        }
                                                    }

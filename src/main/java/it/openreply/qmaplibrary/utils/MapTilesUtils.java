@@ -32,7 +32,7 @@ public class MapTilesUtils {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
         // Only densities strictly above 240 dpi switch to the 512-pixel server, so a screen at
         // exactly 240 keeps the default tiles.
-        if (metrics.densityDpi > 240) {
+        if (metrics.densityDpi > DisplayMetrics.DENSITY_HIGH) {
             URL_SERVER_MAP = "http://tiles512.maptiles.example/";
             URL_SERVER_TRAFFIC = URL_SERVER_MAP;
             // The tile URLs are built strings that don't follow later changes to the server

@@ -70,14 +70,14 @@ public class QMapUtils {
     }
 
     public static LatLng getLatLngFromDestination(Destination dest) {
-        LatLng lng = null;
+        LatLng latLng = null;
         try {
             // Non-numeric coordinates return null. A null coordinate makes parseDouble throw
             // NullPointerException, which is not caught here.
-            lng = new LatLng(Double.parseDouble(dest.getLat()), Double.parseDouble(dest.getLon()));
+            latLng = new LatLng(Double.parseDouble(dest.getLat()), Double.parseDouble(dest.getLon()));
         } catch (NumberFormatException e) {
         }
-        return lng;
+        return latLng;
     }
 
     public static List<LatLng> getLatLngListFromSpeedList(List<Speed> speedList) {
@@ -234,7 +234,7 @@ public class QMapUtils {
             // puntiamo a una media
             float speedSum = newSpeed;
             int len = mLocationStack.size();
-            int numConsideredLocations = Math.min(len, 4);
+            int numConsideredLocations = Math.min(len, Constants.MAX_CONSIDERED_LOCATION_TO_CALCULATE_CUSTOM_SPEED);
             for (int i = 2; i <= numConsideredLocations; i++) {
                 speedSum += mLocationStack.get(len - i).getSpeed();
             }
@@ -322,8 +322,7 @@ public class QMapUtils {
     }
 
     public static LatLng getLatLngFromCooPoint(CooPoint coo) {
-        LatLng point = new LatLng(coo.lat, coo.lng);
-        return point;
+        return new LatLng(coo.lat, coo.lng);
     }
 
     public static List<LatLng> getLatLngListFromCooPointList(List<CooPoint> cooList) {
@@ -390,7 +389,7 @@ public class QMapUtils {
         // Margin around the POI passed to createBoundsWithCenterAndLatLngDistance: 500 for service
         // areas, 100 for tutors, 50 otherwise.
         float approximate = 50f;
-        if ("service_area".equals(poi.getType())) {
+        if (Constants.POI_TYPE_SERVICE_AREA.equals(poi.getType())) {
             approximate = 500f;
         } else if (QMapUtils.isTutor(poi)) {
             approximate = 100f;
@@ -407,19 +406,19 @@ public class QMapUtils {
     }
 
     public static boolean isAutovelox(POI poi) {
-        return "autovelox".equals(poi.getType()) || "autovelox_fisso".equals(poi.getType());
+        return Constants.POI_TYPE_AUTOVELOX.equals(poi.getType()) || Constants.POI_TYPE_AUTOVELOX_FIXED.equals(poi.getType());
     }
 
     public static boolean isBluPoint(POI poi) {
-        return "Standard".equals(poi.getType()) || "Express".equals(poi.getType()) || "Mixed".equals(poi.getType());
+        return Constants.POI_TYPE_BLUE_POINT.equals(poi.getType()) || Constants.POI_TYPE_BLUE_POINT_EXPRESS.equals(poi.getType()) || Constants.POI_TYPE_BLUE_POINT_MIXED.equals(poi.getType());
     }
 
     public static boolean isAlertEvent(POI poi) {
-        return "event".equals(poi.getType()) || "alert".equals(poi.getType());
+        return Constants.POI_TYPE_EVENT.equals(poi.getType()) || Constants.POI_TYPE_ALERT.equals(poi.getType());
     }
 
     public static boolean isTutor(POI poi) {
-        return "tutor".equals(poi.getType());
+        return Constants.POI_TYPE_TUTOR.equals(poi.getType());
     }
 
     public static boolean isWarningPOI(POI poi) {

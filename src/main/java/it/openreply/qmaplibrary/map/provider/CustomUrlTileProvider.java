@@ -7,6 +7,7 @@ import android.support.v4.util.LruCache;
 import com.google.android.gms.maps.model.Tile;
 import com.google.android.gms.maps.model.TileProvider;
 
+import it.openreply.qmaplibrary.utils.Constants;
 import it.openreply.qmaplibrary.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
@@ -122,11 +123,9 @@ public class CustomUrlTileProvider implements TileProvider {
     }
 
     private boolean checkTileExists(int x, int y, int zoom) {
-        int minZoom = 6;
-        int maxZoom = 17;
 
         // Only zoom decides; x and y are ignored. The range is inclusive, 6 through 17.
-        return (zoom >= minZoom && zoom <= maxZoom);
+        return (zoom >= Constants.ZOOM_MIN && zoom <= Constants.ZOOM_MAX);
     }
 
 }

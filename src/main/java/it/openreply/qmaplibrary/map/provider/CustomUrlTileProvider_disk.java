@@ -7,6 +7,7 @@ import com.google.android.gms.maps.model.Tile;
 import com.google.android.gms.maps.model.TileProvider;
 
 import it.openreply.qmaplibrary.cache.DiskLruImageCache;
+import it.openreply.qmaplibrary.utils.Constants;
 import it.openreply.qmaplibrary.utils.Utils;
 
 import java.io.ByteArrayOutputStream;
@@ -44,7 +45,7 @@ public class CustomUrlTileProvider_disk implements TileProvider {
             synchronized (cache) {
                 // The key is the URL's String.hashCode written in decimal, possibly with a leading
                 // minus. URLs with equal hash codes map to the same entry.
-                bitmap = cache.getBitmap(((Integer) tileUrl.hashCode()).toString());
+                bitmap = cache.getBitmap(Integer.toString(tileUrl.hashCode()));
             }
             if (bitmap == null) {
                 URL source = getTileUrl(x, y, zoom);
@@ -62,7 +63,7 @@ public class CustomUrlTileProvider_disk implements TileProvider {
                     return null;
                 }
                 synchronized (cache) {
-                    cache.put(((Integer) tileUrl.hashCode()).toString(), bitmap);
+                    cache.put(Integer.toString(tileUrl.hashCode()), bitmap);
                 }
             }
 
@@ -119,10 +120,8 @@ public class CustomUrlTileProvider_disk implements TileProvider {
     }
 
     private boolean checkTileExists(int x, int y, int zoom) {
-        int minZoom = 6;
-        int maxZoom = 17;
 
-        return (zoom >= minZoom && zoom <= maxZoom);
+        return (zoom >= Constants.ZOOM_MIN && zoom <= Constants.ZOOM_MAX);
     }
 
 }
