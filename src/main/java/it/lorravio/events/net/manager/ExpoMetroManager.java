@@ -197,7 +197,7 @@ public class ExpoMetroManager {
         return new NetworkListener<List<MetroLine>>() {
             @Override
             public void onPerformed(List<MetroLine> lines) {
-                Utils.d(TAG, String.valueOf(act) + " success: " + lines.toString());
+                Utils.d(TAG, act + " success: " + lines.toString());
                 // The list is recorded before the status, so an OK status always has its lines
                 // present.
                 output.addMetroLines(act, lines);
@@ -207,14 +207,14 @@ public class ExpoMetroManager {
 
             @Override
             public void onFailed(Throwable error) {
-                Utils.d(TAG, String.valueOf(act) + " failure: " + error.getMessage());
+                Utils.d(TAG, act + " failure: " + error.getMessage());
                 output.setResultStatus(act, error.getMessage());
                 latch.countDown();
             }
 
             @Override
             public void onFailed(int statusCode) {
-                Utils.d(TAG, String.valueOf(act) + " failure: statusCode" + statusCode);
+                Utils.d(TAG, act + " failure: statusCode" + statusCode);
                 // The status code becomes the stored status, for example 404 is stored as "404",
                 // which never equals "OK".
                 output.setResultStatus(act, "" + statusCode);
