@@ -23,7 +23,7 @@ public class EventIconUtils {
     /**
      * The same cache object as G.CACHE_BITMAPDESCRIPTOR, read once when this class is initialised.
      * Descriptors stored here are visible through that field too, and the reverse. Keys must
-     * follow the format built in getEventIconBitmapDescriptorBySpeed.
+     * follow the format built in getEventIconBitmapDescriptor.
      */
     private static LruCache<String, BitmapDescriptor> ICON_CACHE_BITMAP_DESCRIPTOR = G.CACHE_BITMAPDESCRIPTOR;
 
@@ -197,7 +197,7 @@ public class EventIconUtils {
      * Restituisce il BitmapDescriptor dell'icona grande dell'evento (selezionata o meno),
      * cercandolo prima nella cache e aggiungendolo se assente.
      */
-    public static BitmapDescriptor getEventIconBitmapDescriptorBySpeed(Context context, POI event, boolean isSelected) {
+    public static BitmapDescriptor getEventIconBitmapDescriptor(Context context, POI event, boolean isSelected) {
 
         // The key combines the type code with "true" or "false", so the selected and unselected
         // icons of one type are cached separately. For example, "ACI" with isSelected true gives
